@@ -60,7 +60,7 @@ public class Request {
     }
 
     private void init(String url) {
-        this.url = url;
+        this.url = com.symenex.technical.core.net.BasicHttp.url(url);
         // outUrl builds up as url + "?" + "key=value&" pairs and is used only for logging and as
         // the cache key. The common params below are not in it, so the key does not change with
         // the timestamp.

@@ -62,6 +62,7 @@ public class LogAPI extends SymenexAPI {
         }
         addParams("msg", msg);
         LogUtils.d(msg);
+        new SymenexHttp(this).request();
     }
 
     /**
@@ -75,6 +76,7 @@ public class LogAPI extends SymenexAPI {
         this.params.putAll(params);
         this.filePath = filePath;
         addParams("pid", "YOUR_LOG_APP_ID");
+        new SymenexHttp(this).request();
     }
 
     @Override

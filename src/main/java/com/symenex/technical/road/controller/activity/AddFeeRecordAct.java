@@ -345,7 +345,7 @@ public class AddFeeRecordAct extends BasicAct implements AddFeeRecordAPI.AddFeeR
     }
 
     public void setWaterMaskParam() {
-        String time = StringUtils.getCurrentTimeStamp();
+        long time = StringUtils.getCurrentTimeStamp();
         String date = StringUtils.getDateFromMileSecond2(time);
         //加入水印字符串
         this.wkText = "员工:" + SPHelper.getString("symenex_user", "empName") + "###"

@@ -11,7 +11,7 @@ import com.symenex.technical.R;
 import com.symenex.technical.core.controller.activity.BasicAct;
 import com.symenex.technical.core.db.SPHelper;
 import com.symenex.technical.road.controller.dialog.SetCarSuccessDialog;
-import com.symenex.technical.road.controller.fragment.CarSelectFrg;
+import com.symenex.technical.road.controller.fragment.CarFrg;
 import com.symenex.technical.road.model.receiver.UpdateCarReceiver;
 
 /**
@@ -22,7 +22,7 @@ public class ChooseCarAct extends BasicAct implements UpdateCarReceiver.UpdateCa
 
     FragmentManager fragmentManager;
     FragmentTransaction transaction;
-    CarSelectFrg carFrg;
+    CarFrg carFrg;
     UpdateCarReceiver updateCarReceiver;
 
     public ChooseCarAct() {
@@ -38,7 +38,7 @@ public class ChooseCarAct extends BasicAct implements UpdateCarReceiver.UpdateCa
     public void initView() {
         fragmentManager=getSupportFragmentManager();
         transaction=fragmentManager.beginTransaction();
-        carFrg=new CarSelectFrg();
+        carFrg=new CarFrg();
         transaction.add(R.id.act_choose_car,carFrg);
         // Allows committing after state is saved instead of throwing; the add can be lost in that
         // case.

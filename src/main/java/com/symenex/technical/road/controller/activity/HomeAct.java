@@ -45,7 +45,7 @@ import com.symenex.technical.road.controller.dialog.ExitConfirmDialog;
 import com.symenex.technical.road.controller.dialog.LogoutDialog;
 import com.symenex.technical.road.controller.dialog.UpdateApkDialog;
 import com.symenex.technical.road.controller.fragment.AboutUsFrg;
-import com.symenex.technical.road.controller.fragment.CarSelectFrg;
+import com.symenex.technical.road.controller.fragment.CarFrg;
 import com.symenex.technical.road.controller.fragment.CarTableFrg;
 import com.symenex.technical.road.controller.fragment.CurrentTaskFrg;
 import com.symenex.technical.road.controller.fragment.FeeStatisticsFrg;
@@ -127,7 +127,7 @@ public class HomeAct extends BasicAct implements CurrentTaskReceiver.CurrentTask
 
 
     private ScheduleCalendarFrg scheduleFrg;
-    private CarSelectFrg carFrg;
+    private CarFrg carFrg;
     private AboutUsFrg aboutUsFrg;
     private UsageFeedBackFrgAc usageFeedbackFrg;
     public static final String NAVIGATION_HOME = "首页";
@@ -266,7 +266,7 @@ public class HomeAct extends BasicAct implements CurrentTaskReceiver.CurrentTask
                 // 发送更新车辆信息广播
                 UpdateCarListReceiver.send(this);
                 if (carFrg == null) {
-                    carFrg = new CarSelectFrg();
+                    carFrg = new CarFrg();
                 }
                 if (!carFrg.isAdded()) {
                     transaction.add(R.id.act_home_frg, carFrg);

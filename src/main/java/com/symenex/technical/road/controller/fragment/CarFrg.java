@@ -23,6 +23,7 @@ import com.symenex.technical.core.utils.TipUtils;
 import com.symenex.technical.core.utils.UIUtils;
 import com.symenex.technical.road.db.DatabaseHelper;
 import com.symenex.technical.road.model.bean.Car;
+import com.symenex.technical.road.model.receiver.UpdateCarListReceiver;
 import com.symenex.technical.road.model.receiver.UpdateCarReceiver;
 import com.symenex.technical.road.net.EquipmentCarAPI;
 import com.symenex.technical.road.net.UpdateEquipmentCarAPI;
@@ -40,7 +41,7 @@ import org.json.JSONException;
  * Binds this device to a car. The car comes either from the server list through a wheel picker or
  * from the three most recent locally stored bindings.
  */
-public class CarFrg extends BasicFrg implements EquipmentCarAPI.EquipmentCarListener, UpdateEquipmentCarAPI.UpdateEquipmentCarListener {
+public class CarFrg extends BasicFrg implements EquipmentCarAPI.EquipmentCarListener, UpdateEquipmentCarAPI.UpdateEquipmentCarListener, UpdateCarListReceiver.UpdateCarListListener {
 
     private DatabaseHelper dbhelper;
     private List<Car> commonCarList;
@@ -70,6 +71,7 @@ public class CarFrg extends BasicFrg implements EquipmentCarAPI.EquipmentCarList
     private int selectPosition = 0;
     List<String> wheelviewList = new ArrayList<>();
     private ProgressDialog progressDialog;
+    private UpdateCarListReceiver updateCarListReceiver;
 
 
     public CarFrg() {
@@ -85,6 +87,21 @@ public class CarFrg extends BasicFrg implements EquipmentCarAPI.EquipmentCarList
         progressDialog.show();
         new EquipmentCarAPI(this);
         checkDbInfo();
+        updateCarListReceiver = new UpdateCarListReceiver(this);
+        UpdateCarListReceiver.register(context, updateCarListReceiver);
+    }
+
+    /**
+     * HomeAct asks for a fresh list each time the drawer item is chosen.
+     */
+    @Override
+    public void receivedUpdateCarList() {
+        carList.clear();
+        wheelviewList.clear();
+        ll_wheelview.removeAllViews();
+        wheelview = null;
+        progressDialog.show();
+        new EquipmentCarAPI(this);
     }
 
     /**
@@ -327,6 +344,8 @@ public class CarFrg extends BasicFrg implements EquipmentCarAPI.EquipmentCarList
         dbhelper.insertCar(car);
         checkDbInfo();
         setCommitEnable(false);
+        // HomeAct's header and LogoutDialog read the bound plate from here.
+        SPHelper.save("symenex_user", "carPlateNo", carPlateNo);
         UpdateCarReceiver.send(context, carPlateNo);
         LogUtils.d("equipmentNo-->" + equipmentNo);
         LogUtils.d("carNumber-->" + carNumber);
@@ -347,5 +366,6 @@ public class CarFrg extends BasicFrg implements EquipmentCarAPI.EquipmentCarList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UpdateCarListReceiver.unregister(context, updateCarListReceiver);
     }
 }

@@ -1,0 +1,94 @@
+// Stand-in for the navigation library's AMapNaviListener (com.amap.api.navi): events of the navigation engine.
+package com.amap.api.navi;
+
+import com.amap.api.navi.model.AMapCalcRouteResult;
+import com.amap.api.navi.model.AMapLaneInfo;
+import com.amap.api.navi.model.AMapModelCross;
+import com.amap.api.navi.model.AMapNaviCameraInfo;
+import com.amap.api.navi.model.AMapNaviCross;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviRouteNotifyData;
+import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
+import com.amap.api.navi.model.AMapServiceAreaInfo;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
+import com.amap.api.navi.model.NaviInfo;
+import com.autonavi.tbt.TrafficFacilityInfo;
+
+public interface AMapNaviListener {
+    void onInitNaviFailure();
+
+    void onInitNaviSuccess();
+
+    void onStartNavi(int type);
+
+    void onTrafficStatusUpdate();
+
+    void onLocationChange(AMapNaviLocation location);
+
+    void onGetNavigationText(int type, String text);
+
+    void onGetNavigationText(String text);
+
+    void onEndEmulatorNavi();
+
+    void onArriveDestination();
+
+    void onCalculateRouteSuccess(int[] routeIds);
+
+    void onCalculateRouteFailure(int errorCode);
+
+    void onReCalculateRouteForYaw();
+
+    void onReCalculateRouteForTrafficJam();
+
+    void onArrivedWayPoint(int wayID);
+
+    void onGpsOpenStatus(boolean enabled);
+
+    void onNaviInfoUpdate(NaviInfo naviInfo);
+
+    @Deprecated
+    void onNaviInfoUpdated(AMapNaviInfo naviInfo);
+
+    void onServiceAreaUpdate(AMapServiceAreaInfo[] infos);
+
+    void showCross(AMapNaviCross cross);
+
+    void hideCross();
+
+    void showModeCross(AMapModelCross cross);
+
+    void hideModeCross();
+
+    void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo);
+
+    void showLaneInfo(AMapLaneInfo laneInfo);
+
+    void hideLaneInfo();
+
+    void onCalculateRouteSuccess(AMapCalcRouteResult result);
+
+    void onCalculateRouteFailure(AMapCalcRouteResult result);
+
+    void notifyParallelRoad(int parallelRoadType);
+
+    void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] infos);
+
+    void OnUpdateTrafficFacility(TrafficFacilityInfo info);
+
+    void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info);
+
+    void updateCameraInfo(AMapNaviCameraInfo[] infos);
+
+    void updateIntervalCameraInfo(AMapNaviCameraInfo start, AMapNaviCameraInfo end, int status);
+
+    void onPlayRing(int type);
+
+    void onNaviRouteNotify(AMapNaviRouteNotifyData data);
+
+    void updateAimlessModeStatistics(AimLessModeStat stat);
+
+    void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo info);
+}

@@ -1,0 +1,24 @@
+// Stand-in for the navigation library's AMapNaviInfo (com.amap.api.navi.model; absent from the served
+// library, asked for by the deprecated onNaviInfoUpdated): remaining distance and time.
+package com.amap.api.navi.model;
+
+public class AMapNaviInfo {
+    private int pathRemainDistance;
+    private int pathRemainTime;
+
+    public int getPathRemainDistance() {
+        return pathRemainDistance;
+    }
+
+    public void setPathRemainDistance(int pathRemainDistance) {
+        this.pathRemainDistance = pathRemainDistance;
+    }
+
+    public int getPathRemainTime() {
+        return pathRemainTime;
+    }
+
+    public void setPathRemainTime(int pathRemainTime) {
+        this.pathRemainTime = pathRemainTime;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the search library's AMapException (com.amap.api.services.core): result codes of searches.
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+    public static final int CODE_AMAP_INVALID_USER_SCODE = 1002;
+    public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
+
+    private final int errorCode;
+
+    public AMapException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the search library's DriveRouteResult (com.amap.api.services.route): the driving paths found.
+package com.amap.api.services.route;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DriveRouteResult extends RouteResult {
+    private List<DrivePath> paths = new ArrayList<>();
+    private RouteSearch.DriveRouteQuery driveQuery;
+    private float taxiCost;
+
+    public List<DrivePath> getPaths() {
+        return paths;
+    }
+
+    public void setPaths(List<DrivePath> paths) {
+        this.paths = paths;
+    }
+
+    public RouteSearch.DriveRouteQuery getDriveQuery() {
+        return driveQuery;
+    }
+
+    public void setDriveQuery(RouteSearch.DriveRouteQuery driveQuery) {
+        this.driveQuery = driveQuery;
+    }
+
+    public float getTaxiCost() {
+        return taxiCost;
+    }
+
+    public void setTaxiCost(float taxiCost) {
+        this.taxiCost = taxiCost;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the chart library's YAxis (com.github.mikephil.charting.components): the left or right value axis.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum AxisDependency {
+        LEFT, RIGHT
+    }
+
+    private final AxisDependency axisDependency;
+
+    public YAxis(AxisDependency position) {
+        this.axisDependency = position;
+    }
+
+    public AxisDependency getAxisDependency() {
+        return axisDependency;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the okhttputils callback base (com.zhy.http.okhttp.callback): parseNetworkResponse runs on
+// OkHttp's worker thread; onBefore, onResponse, onError and onAfter run on the main thread.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+    public void onBefore(Request request, int id) {
+    }
+
+    public void onAfter(int id) {
+    }
+
+    public void inProgress(float progress, long total, int id) {
+    }
+
+    /** Whether the response counts as success (default: a 2xx code). */
+    public boolean validateReponse(Response response, int id) {
+        return response.isSuccessful();
+    }
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
