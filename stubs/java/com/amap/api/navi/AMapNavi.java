@@ -28,13 +28,17 @@ public class AMapNavi {
     private static final int ROUTE_ID = 12;
     private static AMapNavi instance;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new CopyOnWriteArrayList<>();
     private AMapNaviPath naviPath;
     private boolean navigating;
     private boolean destroyed;
 
     private AMapNavi(Context context) {
+    }
+
+    /** A handler on the main thread as it is now (the engine outlives screens). */
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
     }
 
     public static synchronized AMapNavi getInstance(Context context) {
@@ -54,7 +58,7 @@ public class AMapNavi {
             return;
         }
         listeners.add(listener);
-        handler.post(new Runnable() {
+        main().post(new Runnable() {
             @Override
             public void run() {
                 if (listeners.contains(listener)) {
@@ -85,7 +89,7 @@ public class AMapNavi {
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, final int strategy) {
         if (destroyed || from == null || from.isEmpty() || to == null || to.isEmpty()
                 || from.get(0) == null || to.get(to.size() - 1) == null) {
-            handler.post(new Runnable() {
+            main().post(new Runnable() {
                 @Override
                 public void run() {
                     for (AMapNaviListener l : listeners) {
@@ -107,7 +111,7 @@ public class AMapNavi {
             length += NaviLatLng.distance(points.get(i - 1), points.get(i));
         }
         final int total = length;
-        handler.post(new Runnable() {
+        main().post(new Runnable() {
             @Override
             public void run() {
                 naviPath = new AMapNaviPath(points, total, (int) Math.round(total / SPEED_M_PER_S), strategy);
@@ -132,7 +136,7 @@ public class AMapNavi {
             return false;
         }
         navigating = true;
-        handler.post(new Runnable() {
+        main().post(new Runnable() {
             @Override
             public void run() {
                 NaviInfo info = new NaviInfo();

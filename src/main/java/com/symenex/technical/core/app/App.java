@@ -49,6 +49,11 @@ public class App extends Application {
         // 相机输出使用 file:// uri，放宽VmPolicy
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
+        Build.init(this);
+        // 同一进程中新建的Application（如测试）重新初始化图片加载器
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         initImageLoader(this);
         initCloudChannel(this);
         initAliHa();

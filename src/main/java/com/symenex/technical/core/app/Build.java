@@ -9,27 +9,34 @@ import java.io.File;
  */
 public class Build {
 
-    /** 应用目录：外部存储的应用目录，不可用时为内部files目录 */
-    private static final String BASE_PATH = basePath();
-
     /** 待上传日志目录，以"/"结尾 */
-    public static String LOG_PATH = BASE_PATH + "/log/";
+    public static String LOG_PATH;
 
     /** 相机拍照目录 */
-    public static String IMAGE_PATH = BASE_PATH + "/image";
+    public static String IMAGE_PATH;
 
     /** 压缩图片目录 */
-    public static String IMAGE_COMPRESS_PATH = BASE_PATH + "/image_compress";
+    public static String IMAGE_COMPRESS_PATH;
 
     /** 水印图片目录，不以"/"结尾 */
-    public static String IMAGE_WATERMASK_PATH = BASE_PATH + "/image_watermask";
+    public static String IMAGE_WATERMASK_PATH;
 
-    private static String basePath() {
-        Context context = App.getContext();
+    static {
+        init(App.getContext());
+    }
+
+    /**
+     * 按应用目录设置各路径：外部存储的应用目录，不可用时为内部files目录
+     */
+    static void init(Context context) {
         File dir = context.getExternalFilesDir(null);
         if (dir == null) {
             dir = context.getFilesDir();
         }
-        return dir.getAbsolutePath();
+        String base = dir.getAbsolutePath();
+        LOG_PATH = base + "/log/";
+        IMAGE_PATH = base + "/image";
+        IMAGE_COMPRESS_PATH = base + "/image_compress";
+        IMAGE_WATERMASK_PATH = base + "/image_watermask";
     }
 }

@@ -1,5 +1,6 @@
 package com.symenex.technical.core.net;
 
+import android.content.Context;
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -28,6 +29,9 @@ public class BasicHttp implements Response.Listener<JSONObject>, Response.ErrorL
 
     private static RequestQueue requestQueue;
 
+    /** 创建请求队列时的应用context */
+    private static Context queueContext;
+
     private static Gson gson = new Gson();
 
     private SymenexAPI api;
@@ -37,8 +41,13 @@ public class BasicHttp implements Response.Listener<JSONObject>, Response.ErrorL
     }
 
     private static synchronized RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(App.getContext());
+        // 同一进程中新建了Application（如测试）时换新的队列
+        if (requestQueue == null || queueContext != App.getContext()) {
+            if (requestQueue != null) {
+                requestQueue.stop();
+            }
+            queueContext = App.getContext();
+            requestQueue = Volley.newRequestQueue(queueContext);
         }
         return requestQueue;
     }
