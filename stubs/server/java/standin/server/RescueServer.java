@@ -180,6 +180,18 @@ public class RescueServer {
         return copies(state.usageFeedback);
     }
 
+    /** equipmentNo of the truck bound to a technician ("" when none). */
+    public String truckOf(String phone) {
+        synchronized (state) {
+            return ServerState.str(state.users.get(phone), "equipmentNo");
+        }
+    }
+
+    /** Drive-out/back register records: phone, type, tableReading, oilNumber, carPlateNo, time. */
+    public List<JsonObject> carTable() {
+        return copies(state.carTable);
+    }
+
     public List<JsonObject> logs() {
         return copies(state.logs);
     }

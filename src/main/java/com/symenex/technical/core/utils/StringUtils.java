@@ -154,14 +154,6 @@ public class StringUtils {
         return format("yyyy-MM-dd HH:mm", ms);
     }
 
-    public static String getDateFromMileSecond2(String ms) {
-        try {
-            return getDateFromMileSecond2(Long.parseLong(ms.trim()));
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     /**
      * 几号，与getCurrentDay格式相同
      */

@@ -124,12 +124,14 @@ public class AutoImageSendService extends Service {
                                 dbHelper.updateImageIsSuccess(uuid, 2);
                             } else {
                                 dbHelper.updateImageIsSuccess(uuid, 3);
+                                dbHelper.updateImageUploadNum(uuid);
                             }
                         } else {
                             if (status == 600) {
                                 dbHelper.updateFailureImageIsSuccess(uuid, 2);
                             } else {
                                 dbHelper.updateFailureImageIsSuccess(uuid, 3);
+                                dbHelper.updateFailureImageUploadNum(uuid);
                             }
                         }
                     }

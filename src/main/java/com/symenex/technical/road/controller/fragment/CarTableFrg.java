@@ -216,6 +216,8 @@ public class CarTableFrg extends BasicFrg implements CarTableAPI.CarTableListene
      * alias and tags, then finishes every activity.
      */
     public void logout(){
+        // cleared first: the push tag is made from "cno", which is removed below
+        clearAliAliasAndTags();
         SPHelper.removeKey("symenex_user","sessionId");
         SPHelper.removeKey("symenex_user","name");
         SPHelper.removeKey("symenex_user","password");
@@ -243,7 +245,6 @@ public class CarTableFrg extends BasicFrg implements CarTableAPI.CarTableListene
         SPHelper.removeKey("symenex_user","isNeedCar");
 
         closeService();
-        clearAliAliasAndTags();
         ActivityCollector.finishAll();
     }
 

@@ -114,7 +114,7 @@ public class MonthlyAccountFrg extends BasicFrg implements MonthlyAccountAPI.Mon
                 JSONObject complianceTo = JSONUtils.getJSONObject(comment, "Timeliness");
                 JSONObject serviceAttitude = JSONUtils.getJSONObject(comment, "Service");
                 JSONObject safetyAwareness = JSONUtils.getJSONObject(comment, "Safe");
-                // Entries are added in the fixed order Timeliness, Service, Safe.
+                // Entries are kept in the order MonthlyAccountAdapter reads: Safe, Timeliness, Service.
                 List<CommentInfo> commentInfoList = new ArrayList<CommentInfo>();
                 CommentInfo complianceToInfo = new CommentInfo();
                 complianceToInfo.setNum_bad(JSONUtils.getInt(complianceTo, "bad"));
@@ -132,7 +132,7 @@ public class MonthlyAccountFrg extends BasicFrg implements MonthlyAccountAPI.Mon
                 safetyAwarenessInfo.setNum_bad(JSONUtils.getInt(safetyAwareness, "bad"));
                 safetyAwarenessInfo.setNum_common(JSONUtils.getInt(safetyAwareness, "common"));
                 safetyAwarenessInfo.setNum_good(JSONUtils.getInt(safetyAwareness, "good"));
-                commentInfoList.add(safetyAwarenessInfo);
+                commentInfoList.add(0, safetyAwarenessInfo);
                 account.setCommentInfoList(commentInfoList);
 
                 accountList.add(account);

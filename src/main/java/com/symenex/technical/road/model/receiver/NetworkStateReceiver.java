@@ -52,7 +52,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
                 App.getContext().startService(mStatusRecordService);
             }
             UIUtils.isServiceWorked("com.symenex.technical.road.service.AutoRecordFileService");
-            if (!UIUtils.isServiceWorked("com.symenex.technical.road.net.LogUplodService"))
+            if (!UIUtils.isServiceWorked("com.symenex.technical.road.service.LogUplodService"))
             {
                 Intent mLogUplodService = new Intent(context, LogUplodService.class);
                 App.getContext().startService(mLogUplodService);

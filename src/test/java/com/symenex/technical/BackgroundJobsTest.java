@@ -1,0 +1,376 @@
+package com.symenex.technical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.media.MediaPlayer;
+import android.view.View;
+import com.symenex.technical.road.controller.activity.PhotoAct;
+import com.symenex.technical.road.model.bean.ImageInfo;
+import com.symenex.technical.road.service.AutoImageSendService;
+import com.symenex.technical.road.service.SendPhotoService;
+import com.symenex.technical.road.utils.MusicPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.symenex.technical.core.app.App;
+import com.symenex.technical.core.app.Build;
+import com.symenex.technical.core.db.SPHelper;
+import com.symenex.technical.road.controller.activity.HomeAct;
+import com.symenex.technical.road.controller.activity.LoginAct;
+import com.symenex.technical.road.db.DatabaseHelper;
+import com.symenex.technical.road.model.bean.StatusRecord;
+import com.symenex.technical.road.model.bean.Task;
+import com.symenex.technical.road.model.receiver.NetworkStateReceiver;
+import com.symenex.technical.road.service.HeartBeatService;
+import com.symenex.technical.road.service.LogUplodService;
+import com.symenex.technical.road.service.StatusRecordService;
+import com.symenex.technical.road.utils.StatusRecordUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Jobs G1-G10: the background services, receivers and push routing. */
+public class BackgroundJobsTest extends JobTest {
+    private final List<ServiceController<?>> services = new ArrayList<>();
+    private final List<Thread> loops = new ArrayList<>();
+
+    @Before
+    public void freshDatabase() throws Exception {
+        Field f = DatabaseHelper.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        Field player = MusicPlayer.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        player.set(null, null);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    @After
+    public void stopLoops() throws Exception {
+        for (ServiceController<?> c : services) {
+            c.destroy();
+        }
+        for (Thread t : loops) {
+            if (Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().startsWith("com.symenex.technical.road.service"))) {
+                t.interrupt();
+                t.join(2000);
+            }
+        }
+    }
+
+    // G1 heartbeat every 20 s: server time offset and connection kept; 605 ends the session
+    @Test
+    public void g1HeartBeatKeepsOffsetAnd605EndsSession() throws Exception {
+        HomeAct home = logIn();
+        Intent intent = started(HeartBeatService.class);
+        SPHelper.save("symenex_user", "checkTime", 3_600_000L);
+        SPHelper.save("symenex_user", "isConnect", false);
+        run(HeartBeatService.class, intent);
+        waitFor(() -> SPHelper.getBoolean("symenex_user", "isConnect"));
+        assertTrue(SPHelper.getBoolean("symenex_user", "isConnect"));
+        assertTrue(Math.abs(SPHelper.getLong("symenex_user", "checkTime")) < 5000);
+        // the server no longer knows the session
+        SPHelper.save("symenex_user", "sessionId", "expired");
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        run(HeartBeatService.class, intent);
+        waitFor(home::isFinishing);
+        assertEquals("登录超时，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(SPHelper.getBoolean("symenex_user", "isConnect"));
+        assertTrue(home.isFinishing());
+        assertEquals(StatusRecordService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertNotNull(next(LoginAct.class));
+    }
+
+    // G2 status records resent every 3 min, removed once sent and finished
+    @Test
+    public void g2StatusRecordsResentThenRemoved() throws Exception {
+        logIn();
+        Intent intent = started(StatusRecordService.class);
+        String dcn = server.dispatchOrder();
+        Task task = task(dcn);
+        StatusRecordUtils.addToStatusRecord(app(), task, "ACCEPTED", 1);
+        StatusRecordUtils.addToStatusRecord(app(), task, "SETOFFED", 1);
+        String record = db().selectStatusTaskUuid(task.getOrderNumber(), dcn);
+        run(StatusRecordService.class, intent);
+        waitFor(() -> db().selectStatusRecordDetail(record, 1).isEmpty());
+        assertEquals("SETOFFED", server.orderStatus(dcn));
+        assertEquals(2, db().selectStatusRecordDetail(record, 0).size());
+        StatusRecordUtils.updateStatusRecordFinish(app(), task);
+        run(StatusRecordService.class, intent);
+        waitFor(() -> db().selectAllRecordStatus().isEmpty());
+        assertTrue(db().selectAllRecordStatus().isEmpty());
+        assertTrue(db().selectAllStatusRecordDetail(record).isEmpty());
+    }
+
+    // G2 refused: an order closed on the server (409) drops its queued records
+    @Test
+    public void g2ClosedOrderDropsItsRecords() throws Exception {
+        logIn();
+        String dcn = server.dispatchOrder();
+        Task task = task(dcn);
+        server.cancelByShop(dcn);
+        StatusRecordUtils.addToStatusRecord(app(), task, "ACCEPTED", 1);
+        run(StatusRecordService.class, new Intent(app(), StatusRecordService.class));
+        waitFor(() -> db().selectAllRecordStatus().isEmpty());
+        assertTrue(db().selectAllRecordStatus().isEmpty());
+        assertEquals("CACELRESCUE", server.orderStatus(dcn));
+    }
+
+    // G5 log files uploaded and deleted once accepted; an empty one is deleted unsent
+    @Test
+    public void g5LogFilesUploadedAndDeleted() throws Exception {
+        logIn();
+        Intent intent = started(LogUplodService.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File log = write(new File(Build.LOG_PATH, "crash-1.log"),
+                "{\"tag\":\"CrashHandler\",\"className\":\"PhotoModuleAct\",\"msg\":\"boom\",\"isBug\":1,\"level\":5}");
+        File empty = write(new File(Build.LOG_PATH, "crash-2.log"), "");
+        int before = server.logs().size();
+        run(LogUplodService.class, intent);
+        waitFor(() -> !log.exists());
+        assertFalse(log.exists());
+        assertFalse(empty.exists());
+        List<JsonObject> logs = server.logs();
+        assertEquals(before + 1, logs.size());
+        JsonObject sent = logs.get(logs.size() - 1);
+        assertEquals("CrashHandler", sent.get("tag").getAsString());
+        assertEquals("boom", sent.get("msg").getAsString());
+    }
+
+    // G6 connectivity and login state start and stop the services
+    @Test
+    public void g6NetworkStateStartsAndStopsServices() throws Exception {
+        logIn();
+        shadowOf(app()).clearStartedServices();
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app().getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(new HashSet<>(Arrays.asList(StatusRecordService.class.getName(), LogUplodService.class.getName())),
+                startedNames());
+        // both already running: neither is started again
+        ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Arrays.asList(runningInfo(StatusRecordService.class), runningInfo(LogUplodService.class)));
+        shadowOf(app()).clearStartedServices();
+        new NetworkStateReceiver().onReceive(app(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(startedNames().isEmpty());
+        // logged out: the uploads stop
+        SPHelper.removeKey("symenex_user", "sessionId");
+        new NetworkStateReceiver().onReceive(app(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Set<String> stopped = new HashSet<>();
+        for (Intent i; (i = shadowOf(app()).getNextStoppedService()) != null; ) {
+            stopped.add(i.getComponent().getClassName());
+        }
+        assertTrue(stopped.containsAll(Arrays.asList(StatusRecordService.class.getName(),
+                LogUplodService.class.getName(), "com.symenex.technical.road.service.AutoImageSendService")));
+    }
+
+    // G3 pending photos uploaded every 2 min once the upload token is had; files of finished orders removed
+    @Test
+    public void g3PendingPhotosUploadedAndFinishedOrderFilesRemoved() throws Exception {
+        HomeAct home = logIn();
+        waitFor(() -> startedNames().contains(AutoImageSendService.class.getName()));
+        Intent intent = started(AutoImageSendService.class);
+        Task task = finishedTask(server.dispatchOrder());
+        File photo = photo("g3.jpg");
+        db().insertImage(image(task, photo, 3));
+        run(AutoImageSendService.class, intent);
+        waitFor(() -> !photo.exists());
+        assertTrue(uploaded(task.getOrderNumber(), "g3.jpg"));
+        assertFalse(photo.exists());
+        assertNull(db().selectTaskByUuid(task.getUuid()));
+        assertTrue(db().selectAllImageListByuuId(task.getUuid()).isEmpty());
+    }
+
+    // G3 refused: a pending photo whose file is gone is retried a few times, then left alone
+    @Test
+    public void g3MissingPhotoFileGivesUpAfterRetries() throws Exception {
+        logIn();
+        Task task = finishedTask(server.dispatchOrder());
+        ImageInfo image = image(task, new File(Build.IMAGE_PATH, "gone.jpg"), 3);
+        db().insertImage(image);
+        run(AutoImageSendService.class, new Intent(app(), AutoImageSendService.class));
+        waitFor(() -> db().selectAllImage().isEmpty());
+        assertTrue(db().selectAllImage().isEmpty());
+        assertEquals(6, db().selectImageByUuid(image.getUuid()).getAutoUploadNum());
+        assertEquals(3, db().selectImageByUuid(image.getUuid()).getIsSuccess());
+        assertFalse(uploaded(task.getOrderNumber(), "gone.jpg"));
+    }
+
+    // G4 one photo uploaded now from the photo screen's retry, with its sound and the grid updated
+    @Test
+    public void g4RetryUploadsOnePhotoWithSoundAndGrid() throws Exception {
+        HomeAct home = logIn();
+        String dcn = server.dispatchOrder();
+        Task task = task(dcn);
+        task.setCurrentStatus("SETOFFED");
+        db().insertNewTask(task);
+        File photo = photo("g4.jpg");
+        db().insertImage(image(task, photo, 3));
+        SPHelper.save("symenex_user", "isMusic", true);
+        SPHelper.save("symenex_user", "isConnect", false);
+        PhotoAct.startActivity(home, task.getUuid(), true);
+        PhotoAct screen = next(PhotoAct.class);
+        View cell = cell(screen);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.item_gridview_photo_round_error).getVisibility());
+        // not connected yet: refused
+        cell.findViewById(R.id.item_gridview_photo_round_error).performClick();
+        assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(startedNames().contains(SendPhotoService.class.getName()));
+        SPHelper.save("symenex_user", "isConnect", true);
+        cell.findViewById(R.id.item_gridview_photo_round_error).performClick();
+        run(SendPhotoService.class, started(SendPhotoService.class));
+        waitFor(() -> uploaded(task.getOrderNumber(), "g4.jpg") && db().selectAllImageListByuuId(task.getUuid()).get(0).getIsSuccess() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(uploaded(task.getOrderNumber(), "g4.jpg"));
+        assertEquals(View.GONE, cell(screen).findViewById(R.id.item_gridview_photo_round_error).getVisibility());
+        assertEquals(sound(R.raw.complete_transfer), played());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    private static DatabaseHelper db() {
+        return DatabaseHelper.getInstance(app());
+    }
+
+    /** The order as the app keeps it (uuid, orderNumber, dispatchCarNumber ...). */
+    private static Task task(String dcn) {
+        return new Gson().fromJson(server.order(dcn), Task.class);
+    }
+
+    /** The intent with which the app started a service (asserts it did). */
+    private static Intent started(Class<? extends Service> type) {
+        for (Intent i : shadowOf(app()).getAllStartedServices()) {
+            if (type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    private static Set<String> startedNames() {
+        Set<String> names = new HashSet<>();
+        for (Intent i : shadowOf(app()).getAllStartedServices()) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** Runs one start command of a service as the system would; its loop threads are stopped after the test. */
+    private <T extends Service> T run(Class<T> type, Intent intent) {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ServiceController<T> c = Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        services.add(c);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t)) {
+                loops.add(t);
+            }
+        }
+        return c.get();
+    }
+
+    /** An order of the seeded technician, finished on this device (its photos may be cleaned up). */
+    private static Task finishedTask(String dcn) {
+        Task task = task(dcn);
+        task.setCurrentStatus("COMPLETED");
+        task.setIsFinish(1);
+        db().insertNewTask(task);
+        return task;
+    }
+
+    private static File photo(String name) throws Exception {
+        return write(new File(Build.IMAGE_PATH, name), "JPEG " + name);
+    }
+
+    /** A photo taken at set-off for the order, with upload state isSuccess. */
+    private static ImageInfo image(Task task, File file, int isSuccess) {
+        ImageInfo image = new ImageInfo();
+        image.setUuid(java.util.UUID.randomUUID().toString());
+        image.setId(task.getUuid());
+        image.setStatus("SETOFFED");
+        image.setType("车头照");
+        image.setPath(file.getAbsolutePath());
+        image.setCompressPath(file.getAbsolutePath());
+        image.setName(file.getName());
+        image.setTime("" + System.currentTimeMillis());
+        image.setIsSnap(1);
+        image.setIsCompress(1);
+        image.setIsSuccess(isSuccess);
+        return image;
+    }
+
+    private static boolean uploaded(String orderNumber, String name) {
+        for (JsonObject f : server.uploadedFiles()) {
+            if (orderNumber.equals(f.get("orderNumber").getAsString()) && name.equals(f.get("name").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View cell(PhotoAct screen) {
+        android.widget.GridView grid = screen.findViewById(R.id.item_photo_gridview);
+        return grid.getAdapter().getView(0, null, grid);
+    }
+
+    /** The sound resource as the player sees it (raw resources differ by their place in the package). */
+    private static DataSource sound(int raw) throws Exception {
+        try (android.content.res.AssetFileDescriptor fd = app().getResources().openRawResourceFd(raw)) {
+            return DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        }
+    }
+
+    private static DataSource played() {
+        MediaPlayer player = MusicPlayer.getInstance();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        return shadowOf(player).getDataSource();
+    }
+
+    private static ActivityManager.RunningServiceInfo runningInfo(Class<?> type) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app(), type);
+        return info;
+    }
+
+    private static File write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+}

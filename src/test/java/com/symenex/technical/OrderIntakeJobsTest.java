@@ -1,0 +1,298 @@
+package com.symenex.technical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.symenex.technical.road.controller.activity.HomeAct;
+import com.symenex.technical.road.controller.activity.TaskBasicInfoAct;
+import com.symenex.technical.road.controller.activity.TaskDetailAct;
+import com.symenex.technical.road.controller.activity.TaskFailureReasonAct;
+import com.symenex.technical.road.controller.dialog.FeedbackByClientDialog;
+import com.symenex.technical.road.controller.dialog.RescueingTaskDialog;
+import com.symenex.technical.road.controller.dialog.SystemAnnouceDialog;
+import com.symenex.technical.road.controller.dialog.UnAcceptTaskDialog;
+import com.symenex.technical.road.controller.fragment.CurrentTaskFrg;
+import com.symenex.technical.road.db.DatabaseHelper;
+import com.symenex.technical.road.model.bean.Task;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs B1-B8: current orders on Home, dispatched orders by push, accepting and losing them. */
+public class OrderIntakeJobsTest extends JobTest {
+    private final List<String> dispatched = new ArrayList<>();
+
+    @Before
+    public void freshDatabase() throws Exception {
+        resetDatabase();
+    }
+
+    @After
+    public void closeOrders() throws Exception {
+        for (String dcn : dispatched) {
+            server.cancelByShop(dcn);
+        }
+        drainPushes();
+    }
+
+    // B1 current orders, pull to refresh; an order the server no longer has is reconciled away
+    @Test
+    public void b1CurrentOrdersAndPullToRefresh() throws Exception {
+        HomeAct home = logIn();
+        CurrentTaskFrg frg = frg(home);
+        Task gone = new Task();
+        gone.setUuid("gone-" + System.nanoTime());
+        gone.setDispatchCarNumber("DC-GONE");
+        gone.setDispatchCarTime("" + System.currentTimeMillis());
+        gone.setCurrentStatus("SETOFFED");
+        gone.setActId(5);
+        db().insertNewTask(gone);
+        String dcn = dispatch();
+        pullToRefresh(home);
+        waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null && !db().isTaskExists(gone.getUuid()));
+        assertFalse(db().isTaskExists(gone.getUuid()));
+        Task task = db().selectTaskByDispatchCarNumber(dcn);
+        assertEquals("UN_ACCEPT", task.getCurrentStatus());
+        assertEquals(1, task.getActId());
+        int row = row(frg, dcn);
+        View item = item(home, row);
+        assertEquals(server.order(dcn).get("rescuePlace").getAsString(),
+                ((TextView) item.findViewById(R.id.item_current_task_tv_address)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.act_current_task_image_no_task).getVisibility());
+        assertEquals("UN_ACCEPT", server.orderStatus(dcn));
+    }
+
+    // B2 a dispatched order arrives by push: banner, grab countdown, expiry
+    @Test
+    public void b2DispatchedOrderArrivesCountsDownAndExpires() throws Exception {
+        HomeAct home = logIn();
+        CurrentTaskFrg frg = frg(home);
+        String dcn = dispatch();
+        waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null);
+        Task task = db().selectTaskByDispatchCarNumber(dcn);
+        assertNotNull(task);
+        assertEquals("UN_ACCEPT", task.getCurrentStatus());
+        long deadline = Long.parseLong(task.getDispatchCarTime()) + 300_000L;
+        assertEquals(deadline, task.getEstimatedAcceptanceTime());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.frg_current_task_rl_new_task).getVisibility());
+        assertEquals("您有1个新工单", ((TextView) home.findViewById(R.id.frg_current_task_tv_new_task)).getText().toString());
+        TextView countDown = item(home, row(frg, dcn)).findViewById(R.id.item_current_task_tv_count_down);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+        assertTrue(countDown.getText().toString(), countDown.getText().toString().matches("0(4:[3-5][0-9]|5:00)"));
+        // the grab window runs out: the order leaves the list and the database
+        task.setEstimatedAcceptanceTime(System.currentTimeMillis() + 1500);
+        db().updateTask(task);
+        frg.updateListView();
+        waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) == null);
+        assertNull(db().selectTaskByDispatchCarNumber(dcn));
+        assertEquals(-1, row(frg, dcn));
+    }
+
+    // B3 + B4 open the new order from its row (act 1) and accept it; the next stage opens
+    @Test
+    public void b4AcceptOrderFromItsRow() throws Exception {
+        HomeAct home = logIn();
+        String dcn = dispatch();
+        waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null);
+        TaskDetailAct detail = openRow(home, dcn, TaskDetailAct.class);
+        Task task = db().selectTaskByDispatchCarNumber(dcn);
+        assertEquals(task.getUuid(), com.symenex.technical.core.db.SPHelper.getString("symenex_user", "currentUuid"));
+        assertEquals(task.getCarNumber(), ((TextView) detail.findViewById(R.id.act_task_detail_tv_car_number)).getText().toString());
+        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("ACCEPTED", server.orderStatus(dcn));
+        task = db().selectTaskByDispatchCarNumber(dcn);
+        assertEquals("ACCEPTED", task.getCurrentStatus());
+        assertEquals(2, task.getActId());
+        assertFalse(db().selectUnUploadImageListById(task.getUuid(), "SETOFFED").isEmpty());
+        assertNotNull(next(TaskBasicInfoAct.class));
+        // B3 resume: the row now opens the stage it was left at
+        TaskBasicInfoAct again = openRow(home, dcn, TaskBasicInfoAct.class);
+        assertNotNull(again);
+    }
+
+    // B4 refused: a second order while one is being rescued (406), an order taken meanwhile (409)
+    @Test
+    public void b4AcceptRefusedWhileRescuingOrWhenGone() throws Exception {
+        HomeAct home = logIn();
+        String first = dispatch();
+        String second = dispatch();
+        waitFor(() -> db().selectTaskByDispatchCarNumber(first) != null && db().selectTaskByDispatchCarNumber(second) != null);
+        TaskDetailAct detail = openRow(home, first, TaskDetailAct.class);
+        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("ACCEPTED", server.orderStatus(first));
+        detail = openRow(home, second, TaskDetailAct.class);
+        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        waitFor(() -> peek(RescueingTaskDialog.class));
+        assertNotNull(next(RescueingTaskDialog.class));
+        assertEquals("UN_ACCEPT", server.orderStatus(second));
+        assertTrue(detail.findViewById(R.id.act_task_detail_btn_accept).isEnabled());
+        // the order goes to another technician before the push arrives
+        server.takenByOther(second);
+        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        waitFor(() -> peek(UnAcceptTaskDialog.class));
+        UnAcceptTaskDialog gone = next(UnAcceptTaskDialog.class);
+        assertNull(db().selectTaskByDispatchCarNumber(second));
+        gone.findViewById(R.id.dialog_unaccept_task_btn_confirm).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    // B5 taken by another (push 8, the open order returns Home), pre-send car cancelled (10), cancelled by the 4S shop (11)
+    @Test
+    public void b5OrdersClosedFromOutsideLeaveTheList() throws Exception {
+        HomeAct home = logIn();
+        String taken = dispatch();
+        String preSend = dispatch();
+        String byShop = dispatch();
+        waitFor(() -> db().selectTaskByDispatchCarNumber(byShop) != null);
+        TaskDetailAct detail = openRow(home, taken, TaskDetailAct.class);
+        assertTrue(server.takenByOther(taken));
+        waitFor(() -> db().selectTaskByDispatchCarNumber(taken) == null);
+        assertTrue(detail.isFinishing());
+        assertFalse(home.isFinishing());
+        assertTrue(server.cancelPreSendCar(preSend));
+        waitFor(() -> db().selectTaskByDispatchCarNumber(preSend) == null);
+        assertTrue(server.cancelByShop(byShop));
+        waitFor(() -> db().selectTaskByDispatchCarNumber(byShop) == null);
+        assertNull(db().selectTaskByDispatchCarNumber(byShop));
+        assertEquals("OTHER", server.order(taken).get("closedBy").getAsString());
+        assertEquals("CACELRESCUE", server.orderStatus(preSend));
+        assertEquals("CACELRESCUE", server.orderStatus(byShop));
+        CurrentTaskFrg frg = frg(home);
+        assertEquals(-1, row(frg, taken) + row(frg, preSend) + row(frg, byShop) + 2);
+    }
+
+    // B6 the client's outcome (push 12): 救援失败 reopens the open order on the failure page; 取消无费 ends another
+    @Test
+    public void b6ClientOutcomeReachesTheOrders() throws Exception {
+        HomeAct home = logIn();
+        String failed = dispatch();
+        String free = dispatch();
+        waitFor(() -> db().selectTaskByDispatchCarNumber(free) != null);
+        TaskDetailAct detail = openRow(home, failed, TaskDetailAct.class);
+        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        waitFor(detail::isFinishing);
+        TaskBasicInfoAct basic = openRow(home, failed, TaskBasicInfoAct.class);
+        assertTrue(server.clientFeedback(failed, "救援失败"));
+        waitFor(() -> db().selectTaskByDispatchCarNumber(failed).getActId() == 24);
+        Task task = db().selectTaskByDispatchCarNumber(failed);
+        assertEquals("RETURN_TASK", task.getCurrentStatus());
+        assertEquals(1, task.getIsFailure());
+        assertTrue(basic.isFinishing());
+        assertNotNull(next(TaskFailureReasonAct.class));
+        FeedbackByClientDialog dialog = next(FeedbackByClientDialog.class);
+        assertEquals(home.getString(R.string.dialog_feedback_by_client_tip),
+                ((TextView) dialog.findViewById(R.id.dialog_feedback_by_client_tv_title)).getText().toString());
+        assertTrue(server.clientFeedback(free, "取消无费"));
+        waitFor(() -> db().selectTaskByDispatchCarNumber(free) == null);
+        assertNull(db().selectTaskByDispatchCarNumber(free));
+        assertEquals("任务在客户端已完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("CACELRESCUE", server.orderStatus(free));
+        assertEquals("ACCEPTED", server.orderStatus(failed));
+    }
+
+    // B8 a system notice by push 0 opens SystemAnnouceDialog with its title and content
+    @Test
+    public void b8SystemNoticeDialog() throws Exception {
+        logIn();
+        server.systemNotice("系统维护", "今晚22点系统维护");
+        waitFor(() -> peek(SystemAnnouceDialog.class));
+        SystemAnnouceDialog dialog = next(SystemAnnouceDialog.class);
+        assertEquals("系统维护", ((TextView) dialog.findViewById(R.id.dialog_system_announce_tv_title)).getText().toString());
+        assertEquals("今晚22点系统维护", ((TextView) dialog.findViewById(R.id.dialog_system_announce_tv_tip_detail)).getText().toString());
+        dialog.findViewById(R.id.dialog_system_announce_btn_cancel).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private String dispatch() {
+        String dcn = server.dispatchOrder();
+        dispatched.add(dcn);
+        return dcn;
+    }
+
+    private static DatabaseHelper db() {
+        return DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Each test has its own app files: the database singleton must not outlive the last test's app. */
+    static void resetDatabase() throws Exception {
+        Field f = DatabaseHelper.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    static CurrentTaskFrg frg(HomeAct home) {
+        return (CurrentTaskFrg) home.getSupportFragmentManager().findFragmentById(R.id.act_home_frg);
+    }
+
+    static int row(CurrentTaskFrg frg, String dcn) {
+        ListView list = frg.getView().findViewById(R.id.frg_current_task_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (dcn.equals(((Task) list.getAdapter().getItem(i)).getDispatchCarNumber())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static View item(HomeAct home, int row) {
+        ListView list = home.findViewById(R.id.frg_current_task_listview);
+        return list.getAdapter().getView(row, null, list);
+    }
+
+    /** The technician pulls the list down; the request goes out 3 s later. */
+    static void pullToRefresh(HomeAct home) throws Exception {
+        SwipeRefreshLayout swipe = home.findViewById(R.id.act_current_task_refresh);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Taps the order's row in the Home list and brings up the screen that it opens. */
+    static <T extends android.app.Activity> T openRow(HomeAct home, String dcn, Class<T> type) {
+        CurrentTaskFrg frg = frg(home);
+        frg.updateListView();
+        ListView list = home.findViewById(R.id.frg_current_task_listview);
+        int row = row(frg, dcn);
+        assertTrue(dcn + " not listed", row >= 0);
+        shadowOf(list).performItemClick(row);
+        return next(type);
+    }
+
+    static boolean peek(Class<?> type) {
+        android.content.Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return i != null && type.getName().equals(i.getComponent().getClassName());
+    }
+
+    static void drainPushes() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/push/poll?alias="
+                + server.seedPhone() + "&tags=").openConnection();
+        c.getResponseCode();
+        c.disconnect();
+    }
+}
