@@ -113,6 +113,18 @@ public class RescueServer {
         return state.closeFromOutside(dispatchCarNumber, 8);
     }
 
+    /** The dispatcher moves an open order off its technician (no push): his later calls on it get 505. */
+    public boolean reassign(String dispatchCarNumber) {
+        synchronized (state) {
+            Order o = state.orders.get(dispatchCarNumber);
+            if (o == null || o.closedBy != null) {
+                return false;
+            }
+            o.tech = "";
+            return true;
+        }
+    }
+
     /** The customer pays the latest QR code of the order (push 5); returns the payment id or null. */
     public String paid(String orderNumber) {
         return state.paid(orderNumber);

@@ -100,7 +100,8 @@ public class AccountJobsTest extends JobTest {
     // A1 log in
     @Test
     public void a1LogIn() throws Exception {
-        LoginAct login = loginForm("", server.seedPassword());
+        LoginAct login = loginScreen("", server.seedPassword());
+        click(login.findViewById(R.id.act_login_btn_login));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.phone_verify_error_empty)));
         setText(login, R.id.act_login_edit_phone, server.seedPhone());
         setText(login, R.id.act_login_edit_psw, "wrong-password");
@@ -118,6 +119,20 @@ public class AccountJobsTest extends JobTest {
         assertEquals("粤A12345", ((TextView) home.findViewById(R.id.navigation_header_tv_car)).getText().toString());
         assertEquals(server.seedPhone(), phoneOfSession(SPHelper.getString("symenex_user", "sessionId")));
         assertEquals("true", DatabaseHelper.getInstance(app).selectSysParamsByKey("TechnicianEquipmentCar").get(0).getValue());
+    }
+
+    // A1 a kept session skips the form; a dropped one shows it with the phone filled in
+    @Test
+    public void a1KeptSessionSkipsTheForm() throws Exception {
+        logIn();
+        LoginAct again = Robolectric.buildActivity(LoginAct.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertNotNull(next(HomeAct.class));
+
+        LoginAct.startNewLoginAct();
+        LoginAct form = next(LoginAct.class);
+        assertFalse(form.isFinishing());
+        assertEquals(server.seedPhone(), text(form, R.id.act_login_edit_phone));
     }
 
     // A2 permissions refused: tip dialog, cancel -> result 1, the login screen closes
@@ -174,9 +189,11 @@ public class AccountJobsTest extends JobTest {
     // A3 forgot password: SMS code, 30 s countdown, code checked
     @Test
     public void a3ForgotPasswordSendsAndChecksTheCode() throws Exception {
-        LoginAct login = loginForm("1380000", "");
+        LoginAct login = loginScreen("1380000", "");
         click(login.findViewById(R.id.act_login_tv_forgive_psw));
         ForgivePswAct forgive = next(ForgivePswAct.class);
+        setText(forgive, R.id.act_forgive_psw_edit_code, "123456");
+        assertFalse(forgive.findViewById(R.id.act_forgive_psw_btn_next).isEnabled());
         Button get = forgive.findViewById(R.id.act_forgive_psw_btn_get_verification);
         click(get);
         assertTrue(ShadowToast.showedToast(app.getString(R.string.phone_verify_error_no_num)));
@@ -184,9 +201,9 @@ public class AccountJobsTest extends JobTest {
 
         setText(forgive, R.id.act_forgive_psw_edit_phone, server.seedPhone());
         click(get);
-        waitFor(() -> server.smsCode(server.seedPhone()) != null);
         assertFalse(get.isEnabled());
         assertEquals(app.getString(R.string.act_forgive_psw_get_verification_count_down, 30), get.getText().toString());
+        waitFor(() -> server.smsCode(server.seedPhone()) != null);
         waitFor(() -> get.getText().toString().equals(app.getString(R.string.act_forgive_psw_get_verification_count_down, 29)));
         assertEquals(app.getString(R.string.act_forgive_psw_get_verification_count_down, 29), get.getText().toString());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.act_forgive_pwd_get_code)));
@@ -209,7 +226,7 @@ public class AccountJobsTest extends JobTest {
     // A4 new password set, success dialog, back to login with it
     @Test
     public void a4NewPasswordSetAndUsedAtLogin() throws Exception {
-        LoginAct login = loginForm(server.seedPhone(), "");
+        LoginAct login = loginScreen(server.seedPhone(), "");
         post("/v1/password/send/code/" + server.seedPhone(), "{}");
         ResetPswAct.startActivity(login, server.seedPhone(), server.smsCode(server.seedPhone()));
         ResetPswAct reset = next(ResetPswAct.class);
@@ -240,13 +257,13 @@ public class AccountJobsTest extends JobTest {
     // A5 bind a truck at login
     @Test
     public void a5BindTruckAtLogin() throws Exception {
-        String session = post("/v1/user/login", "{\"phone\":\"" + server.seedPhone() + "\",\"password\":\""
-                + StringUtils.string2MD5(server.seedPassword()) + "\",\"imei\":\"" + DEVICE_ID + "\"}")
+        String session = post("/v1/user/login", loginBody(DEVICE_ID))
                 .getAsJsonArray("content").get(0).getAsJsonObject().get("sessionId").getAsString();
         post("/v1/technician/updateEquipmentCar", "{\"sessionId\":\"" + session + "\",\"bind\":0}");
         assertEquals("", serverUser().get("equipmentNo").getAsString());
 
-        LoginAct login = loginForm(server.seedPhone(), server.seedPassword());
+        LoginAct login = loginScreen(server.seedPhone(), server.seedPassword());
+        click(login.findViewById(R.id.act_login_btn_login));
         waitFor(login::isFinishing);
         assertTrue(SPHelper.getBoolean("symenex_user", "isNeedCar"));
         CarTipAct tip = next(CarTipAct.class);
@@ -341,8 +358,9 @@ public class AccountJobsTest extends JobTest {
         assertEquals(server.seedPhone(), SPHelper.getString("symenex_user", "phone"));
         assertNull(PushServiceFactory.getCloudPushService().getAccount());
         assertFalse(PushServiceFactory.getCloudPushService().getTags().contains("C100_tech"));
-        assertTrue(stoppedServices().contains(HeartBeatService.class.getName()));
-        assertTrue(stoppedServices().contains(StatusRecordService.class.getName()));
+        List<String> stopped = stoppedServices();
+        assertTrue(stopped.contains(HeartBeatService.class.getName()));
+        assertTrue(stopped.contains(StatusRecordService.class.getName()));
         assertNotNull(next(LoginAct.class));
     }
 
@@ -361,16 +379,16 @@ public class AccountJobsTest extends JobTest {
         click(exit.findViewById(R.id.dialog_exit_btn_confirm));
         assertTrue(home.isFinishing());
         assertTrue(exit.isFinishing());
-        assertTrue(stoppedServices().contains(HeartBeatService.class.getName()));
-        assertTrue(stoppedServices().contains(DownloadAPKService.class.getName()));
+        List<String> stopped = stoppedServices();
+        assertTrue(stopped.contains(HeartBeatService.class.getName()));
+        assertTrue(stopped.contains(DownloadAPKService.class.getName()));
     }
 
     // A10 forced re-login: push type 9 from a login on another phone
     @Test
     public void a10LoggedInElsewhere() throws Exception {
         HomeAct home = logIn();
-        post("/v1/user/login", "{\"phone\":\"" + server.seedPhone() + "\",\"password\":\""
-                + StringUtils.string2MD5(server.seedPassword()) + "\",\"imei\":\"860000000000999\"}");
+        post("/v1/user/login", loginBody("860000000000999"));
         waitFor(home::isFinishing);
         assertTrue(home.isFinishing());
         assertTrue(ShadowToast.showedToast("该账户已经在其他手机上登录！"));
@@ -379,12 +397,25 @@ public class AccountJobsTest extends JobTest {
         assertNotNull(next(LoginAct.class));
     }
 
+    // A10 a type-9 push naming another phone's IMEI leaves this one logged in
+    @Test
+    public void a10KickForAnotherPhoneIsIgnored() throws Exception {
+        HomeAct home = logIn();
+        post("/v1/user/logout", "{\"sessionId\":\"" + SPHelper.getString("symenex_user", "sessionId") + "\"}");
+        post("/v1/user/login", loginBody("860000000000998"));
+        post("/v1/user/login", loginBody("860000000000999"));
+        waitFor(() -> serverList("pushQueue").isEmpty());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        assertEquals(server.seedPhone(), PushServiceFactory.getCloudPushService().getAccount());
+    }
+
     // A10 forced re-login: any 605 reply
     @Test
     public void a10SessionTimeout605() throws Exception {
         HomeAct home = logIn();
-        post("/v1/user/login", "{\"phone\":\"" + server.seedPhone() + "\",\"password\":\""
-                + StringUtils.string2MD5(server.seedPassword()) + "\",\"imei\":\"" + DEVICE_ID + "\"}");
+        post("/v1/user/login", loginBody(DEVICE_ID));
         AnnouncementAct.startActivity(home);
         AnnouncementAct announcements = next(AnnouncementAct.class);
         waitFor(home::isFinishing);
@@ -436,7 +467,7 @@ public class AccountJobsTest extends JobTest {
         waitFor(() -> mark.getDrawable() != null
                 && shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.current_task_message_new);
         assertEquals(R.drawable.current_task_message_new, shadowOf(mark.getDrawable()).getCreatedFromResId());
-        click(mark);
+        click(home.findViewById(R.id.tb_current_task_message));
         assertEquals(R.drawable.current_task_message_normal, shadowOf(mark.getDrawable()).getCreatedFromResId());
 
         AnnouncementAct act = next(AnnouncementAct.class);
@@ -480,24 +511,26 @@ public class AccountJobsTest extends JobTest {
         awaitStarted(UpdateApkDialog.class);
         click(home.findViewById(R.id.tb_about_us_update));
         UpdateApkDialog update = awaitStarted(UpdateApkDialog.class);
-        assertTrue(update.getIntent().getStringExtra("appPath").endsWith("/download/technical-1.0.1.apk"));
+        assertEquals(server.baseUrl() + "/download/technician-1.0.1.apk", update.getIntent().getStringExtra("appPath"));
         assertEquals("1.0.1", update.getIntent().getStringExtra("version"));
+
+        ((JsonObject) serverState("seed")).getAsJsonObject("appVersion").addProperty("version", "1.0.0");
+        click(home.findViewById(R.id.tb_about_us_update));
+        waitFor(() -> ShadowToast.showedToast("当前已经是最新版本"));
+        assertTrue(ShadowToast.showedToast("当前已经是最新版本"));
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private LoginAct loginForm(String phone, String password) {
+    private LoginAct loginScreen(String phone, String password) {
         shadowOf(app).grantPermissions(StartTest.PERMISSIONS);
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
         setText(login, R.id.act_login_edit_phone, phone);
         setText(login, R.id.act_login_edit_psw, password);
-        if (!password.isEmpty() || phone.isEmpty()) {
-            click(login.findViewById(R.id.act_login_btn_login));
-        }
         return login;
     }
 
-    /** Taps a view; ButterKnife takes one tap per main-looper turn, so the looper runs first. */
+    // ButterKnife takes one tap per main-looper turn
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
@@ -511,7 +544,6 @@ public class AccountJobsTest extends JobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the app starts an activity of this type (other starts are passed over) and brings it up. */
     private <T extends Activity> T awaitStarted(Class<T> type) throws Exception {
         List<Intent> seen = new ArrayList<>();
         waitFor(() -> {
@@ -552,7 +584,6 @@ public class AccountJobsTest extends JobTest {
         return names;
     }
 
-    /** POSTs a JSON body to the stand-in server, as another client would. */
     private static JsonObject post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
@@ -564,6 +595,11 @@ public class AccountJobsTest extends JobTest {
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         }
+    }
+
+    private static String loginBody(String imei) {
+        return "{\"phone\":\"" + server.seedPhone() + "\",\"password\":\""
+                + StringUtils.string2MD5(server.seedPassword()) + "\",\"imei\":\"" + imei + "\"}";
     }
 
     private static Object serverState(String field) {

@@ -12,18 +12,14 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.media.MediaPlayer;
+import android.telephony.TelephonyManager;
 import android.view.View;
-import com.symenex.technical.road.controller.activity.PhotoAct;
-import com.symenex.technical.road.model.bean.ImageInfo;
-import com.symenex.technical.road.service.AutoImageSendService;
-import com.symenex.technical.road.service.SendPhotoService;
-import com.symenex.technical.road.utils.MusicPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import android.widget.ListView;
 
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.symenex.technical.core.app.App;
@@ -31,13 +27,23 @@ import com.symenex.technical.core.app.Build;
 import com.symenex.technical.core.db.SPHelper;
 import com.symenex.technical.road.controller.activity.HomeAct;
 import com.symenex.technical.road.controller.activity.LoginAct;
+import com.symenex.technical.road.controller.activity.PhotoAct;
+import com.symenex.technical.road.controller.activity.TaskFinishAct;
 import com.symenex.technical.road.db.DatabaseHelper;
-import com.symenex.technical.road.model.bean.StatusRecord;
+import com.symenex.technical.road.model.bean.HistoryTask;
+import com.symenex.technical.road.model.bean.ImageInfo;
+import com.symenex.technical.road.model.bean.RecordFile;
 import com.symenex.technical.road.model.bean.Task;
 import com.symenex.technical.road.model.receiver.NetworkStateReceiver;
+import com.symenex.technical.road.service.AutoImageSendService;
+import com.symenex.technical.road.service.AutoRecordFileService;
 import com.symenex.technical.road.service.HeartBeatService;
 import com.symenex.technical.road.service.LogUplodService;
+import com.symenex.technical.road.service.NotificationTipService;
+import com.symenex.technical.road.service.PhoneStateService;
+import com.symenex.technical.road.service.SendPhotoService;
 import com.symenex.technical.road.service.StatusRecordService;
+import com.symenex.technical.road.utils.MusicPlayer;
 import com.symenex.technical.road.utils.StatusRecordUtils;
 
 import org.junit.After;
@@ -47,7 +53,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +80,6 @@ public class BackgroundJobsTest extends JobTest {
         Field player = MusicPlayer.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
         player.set(null, null);
-        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
@@ -176,11 +183,12 @@ public class BackgroundJobsTest extends JobTest {
         shadowOf(app()).clearStartedServices();
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app().getPackageName()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(new HashSet<>(Arrays.asList(StatusRecordService.class.getName(), LogUplodService.class.getName())),
-                startedNames());
-        // both already running: neither is started again
+        assertEquals(new HashSet<>(Arrays.asList(StatusRecordService.class.getName(), LogUplodService.class.getName(),
+                AutoRecordFileService.class.getName())), startedNames());
+        // all already running: none is started again
         ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setServices(Arrays.asList(runningInfo(StatusRecordService.class), runningInfo(LogUplodService.class)));
+        shadowOf(am).setServices(Arrays.asList(runningInfo(StatusRecordService.class), runningInfo(LogUplodService.class),
+                runningInfo(AutoRecordFileService.class)));
         shadowOf(app()).clearStartedServices();
         new NetworkStateReceiver().onReceive(app(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(startedNames().isEmpty());
@@ -239,6 +247,7 @@ public class BackgroundJobsTest extends JobTest {
         db().insertImage(image(task, photo, 3));
         SPHelper.save("symenex_user", "isMusic", true);
         SPHelper.save("symenex_user", "isConnect", false);
+        DataSource expected = sound(R.raw.complete_transfer);
         PhotoAct.startActivity(home, task.getUuid(), true);
         PhotoAct screen = next(PhotoAct.class);
         View cell = cell(screen);
@@ -254,7 +263,169 @@ public class BackgroundJobsTest extends JobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(uploaded(task.getOrderNumber(), "g4.jpg"));
         assertEquals(View.GONE, cell(screen).findViewById(R.id.item_gridview_photo_round_error).getVisibility());
-        assertEquals(sound(R.raw.complete_transfer), played());
+        assertEquals(expected, played());
+    }
+
+    // G7 call state followed: a call about an order is recorded, saved in record_file and uploaded
+    @Test
+    public void g7CallAboutAnOrderRecordedSavedAndUploaded() throws Exception {
+        logIn();
+        Intent intent = started(PhoneStateService.class);
+        Task task = task(server.dispatchOrder());
+        task.setCurrentStatus("ACCEPTED");
+        task.setIsLocalRecord(1);
+        db().insertNewTask(task);
+        SPHelper.save("symenex_user", "isFullRecord", true);
+        shadowOf(app()).grantPermissions("android.permission.READ_CALL_LOG");
+        run(PhoneStateService.class, intent);
+        // a call from a number tied to no order is not recorded
+        call("13700000000");
+        assertTrue(db().selectAllRecordFileList().isEmpty());
+        call(task.getOwnerPhone());
+        List<RecordFile> records = db().selectAllRecordFileList();
+        assertEquals(1, records.size());
+        RecordFile record = records.get(0);
+        assertEquals(task.getOrderNumber(), record.getOrderNumber());
+        assertEquals(task.getOwnerPhone(), record.getCallPhone());
+        assertEquals(server.seedPhone(), record.getAnswerPhone());
+        // the recorder's output (Robolectric's MediaRecorder writes none)
+        File audio = write(new File(record.getPath()), "#!AMR\n" + record.getName());
+        shadowOf(app()).clearStartedServices();
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app().getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        run(AutoRecordFileService.class, started(AutoRecordFileService.class));
+        waitFor(() -> !audio.exists());
+        assertFalse(audio.exists());
+        assertTrue(db().selectAllRecordFileList(task.getOrderNumber()).isEmpty());
+        JsonObject stored = null;
+        for (JsonObject f : server.uploadedFiles()) {
+            if ("RECORD".equals(f.get("kind").getAsString()) && record.getName().equals(f.get("name").getAsString())) {
+                stored = f;
+            }
+        }
+        assertNotNull(stored);
+        assertEquals(task.getOrderNumber(), stored.get("orderNumber").getAsString());
+        assertEquals(task.getOwnerPhone(), stored.get("callPhone").getAsString());
+    }
+
+    // G8 push routing: a message marked 200 reaches its receiver, any other status is dropped; the tip sound of each type
+    @Test
+    public void g8PushRoutingAndTipSounds() throws Exception {
+        HomeAct home = logIn();
+        JsonObject dropped = pushedOrder();
+        push(1, 500, dropped);
+        JsonObject routed = pushedOrder();
+        push(1, 200, routed);
+        assertNull(db().selectTaskByUuid(dropped.get("uuid").getAsString()));
+        assertNotNull(db().selectTaskByUuid(routed.get("uuid").getAsString()));
+        assertTrue(row(home, routed.get("dispatchCarNumber").getAsString()) >= 0);
+        SPHelper.save("symenex_user", "isMusic", true);
+        NotificationTipService tip = Robolectric.buildService(NotificationTipService.class).create().get();
+        int[][] sounds = {{1, R.raw.new_task}, {11, R.raw.return_task}, {12, R.raw.feedback_return}, {6, R.raw.default_ring}};
+        for (int[] type : sounds) {
+            Intent work = new Intent(app(), NotificationTipService.class).putExtra("messageType", type[0])
+                    .putExtra("title", "调度助手").putExtra("message", "type " + type[0]);
+            tip.onHandleWork(work);
+            DataSource expected = sound(type[1]);
+            tip.playMusicTip(type[0]);
+            assertEquals("type " + type[0], expected, played());
+        }
+    }
+
+    // G9 push types 6 (announcement marks the message icon) and 9 (the account logged in elsewhere ends this session)
+    @Test
+    public void g9AnnouncementAndRemoteLoginPushes() throws Exception {
+        TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setDeviceId("861234567890123");
+        HomeAct home = logIn();
+        android.widget.ImageView message = home.findViewById(R.id.tb_current_task_image_message);
+        server.announce("停电通知", "明日停电检修");
+        waitFor(() -> shadowOf(message.getDrawable()).getCreatedFromResId() == R.drawable.current_task_message_new);
+        assertEquals(R.drawable.current_task_message_new, shadowOf(message.getDrawable()).getCreatedFromResId());
+        // a remote-login message about another phone leaves this one alone
+        JsonObject otherPhone = new JsonObject();
+        otherPhone.addProperty("IMEI", "860000000000000");
+        push(9, 200, otherPhone);
+        assertFalse(home.isFinishing());
+        logInElsewhere("869999999999999");
+        waitFor(home::isFinishing);
+        assertTrue(home.isFinishing());
+        assertEquals("该账户已经在其他手机上登录！", ShadowToast.getTextOfLatestToast());
+        assertNull(SPHelper.getString("symenex_user", "sessionId"));
+        assertNotNull(next(LoginAct.class));
+    }
+
+    // G10 in-app refresh broadcasts: finished order leaves Home (status), order history reloads (orders)
+    @Test
+    public void g10RefreshBroadcastsReachTheirListeners() throws Exception {
+        HomeAct home = logIn();
+        String dcn = server.dispatchOrder();
+        waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null);
+        assertTrue(row(home, dcn) >= 0);
+        TaskFinishAct.startActivity(home, db().selectTaskByDispatchCarNumber(dcn).getUuid());
+        next(TaskFinishAct.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(-1, row(home, dcn));
+        // orders: each visit to 我的订单 reloads the history
+        menu(home, HomeAct.NAVIGATION_COMBINED);
+        String closed = server.dispatchOrder();
+        server.cancelByShop(closed);
+        String orderNumber = server.order(closed).get("orderNumber").getAsString();
+        menu(home, HomeAct.NAVIGATION_HOME);
+        menu(home, HomeAct.NAVIGATION_COMBINED);
+        ListView orders = home.findViewById(R.id.frg_order_refreshlistview);
+        waitFor(() -> history(orders).contains(orderNumber));
+        assertTrue(history(orders).contains(orderNumber));
+    }
+
+    // G2 rule: after 30 failed rounds the pending records go out as a log and are dropped
+    @Test
+    public void g2RecordsFailingThirtyTimesAreLoggedAndDropped() throws Exception {
+        logIn();
+        String dcn = server.dispatchOrder();
+        Task task = task(dcn);
+        StatusRecordUtils.addToStatusRecord(app(), task, "ACCEPTED", 1);
+        String record = db().selectStatusTaskUuid(task.getOrderNumber(), dcn);
+        db().updateStatusRecordNum(record, 30);
+        int before = server.logs().size();
+        run(StatusRecordService.class, new Intent(app(), StatusRecordService.class));
+        waitFor(() -> server.logs().size() > before);
+        assertTrue(db().selectAllRecordStatus().isEmpty());
+        JsonObject log = server.logs().get(server.logs().size() - 1);
+        assertEquals("RescueFeedback", log.get("tag").getAsString());
+        assertTrue(log.get("msg").getAsString().contains("ordernumber:" + task.getOrderNumber()));
+        assertEquals("UN_ACCEPT", server.orderStatus(dcn));
+    }
+
+    // G4 error paths: a photo already stored (666) counts as sent; a missing file fails with its sound, tip and log
+    @Test
+    public void g4AlreadyStoredCountsAsSentMissingFileFails() throws Exception {
+        logIn();
+        Task task = task(server.dispatchOrder());
+        db().insertNewTask(task);
+        SPHelper.save("symenex_user", "isMusic", true);
+        File photo = photo("g4-twice.jpg");
+        ImageInfo first = image(task, photo, 3);
+        db().insertImage(first);
+        run(SendPhotoService.class, retry(first));
+        waitFor(() -> db().selectImageByUuid(first.getUuid()).getIsSuccess() == 2);
+        ImageInfo again = image(task, photo, 3);
+        db().insertImage(again);
+        DataSource sent = sound(R.raw.complete_transfer);
+        run(SendPhotoService.class, retry(again));
+        waitFor(() -> db().selectImageByUuid(again.getUuid()).getIsSuccess() == 2);
+        assertEquals(2, db().selectImageByUuid(again.getUuid()).getIsSuccess());
+        assertEquals(sent, played());
+        ImageInfo gone = image(task, new File(Build.IMAGE_PATH, "g4-gone.jpg"), 3);
+        db().insertImage(gone);
+        int logs = server.logs().size();
+        DataSource failed = sound(R.raw.network_notfine);
+        run(SendPhotoService.class, retry(gone));
+        waitFor(() -> server.logs().size() > logs);
+        assertEquals(3, db().selectImageByUuid(gone.getUuid()).getIsSuccess());
+        assertEquals("图片文件不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(failed, played());
+        assertEquals("PhotoModuleException", server.logs().get(server.logs().size() - 1).get("tag").getAsString());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -349,15 +520,107 @@ public class BackgroundJobsTest extends JobTest {
 
     /** The sound resource as the player sees it (raw resources differ by their place in the package). */
     private static DataSource sound(int raw) throws Exception {
-        try (android.content.res.AssetFileDescriptor fd = app().getResources().openRawResourceFd(raw)) {
-            return DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-        }
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
+        android.content.res.AssetFileDescriptor fd = app().getResources().openRawResourceFd(raw);
+        return DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
     }
 
     private static DataSource played() {
         MediaPlayer player = MusicPlayer.getInstance();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         return shadowOf(player).getDataSource();
+    }
+
+    /** An incoming call answered and hung up. */
+    private static void call(String number) {
+        TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, number);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, number);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A new order as the server would push it (Task keys), not known to the server's own queue. */
+    private static JsonObject pushedOrder() {
+        JsonObject order = server.order(server.dispatchOrder());
+        String id = java.util.UUID.randomUUID().toString();
+        order.addProperty("uuid", id);
+        order.addProperty("dispatchCarNumber", "DC-" + id.substring(0, 8));
+        order.addProperty("dispatchCarTime", "" + System.currentTimeMillis());
+        return order;
+    }
+
+    /** Hands one message to the app as the push service does. */
+    private static void push(int type, int status, JsonObject content) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("messageType", type);
+        extra.addProperty("status", status);
+        extra.addProperty("msg", "新订单");
+        com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+        array.add(content);
+        extra.add("content", array);
+        JsonObject extras = new JsonObject();
+        extras.addProperty("content", extra.toString());
+        app().sendBroadcast(new Intent(MessageReceiver.ACTION).setPackage(app().getPackageName())
+                .putExtra(MessageReceiver.EXTRA_TITLE, "调度助手").putExtra(MessageReceiver.EXTRA_SUMMARY, "新订单")
+                .putExtra(MessageReceiver.EXTRA_EXTRAS, extras.toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static int row(HomeAct home, String dcn) {
+        ListView list = home.findViewById(R.id.frg_current_task_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (dcn.equals(((Task) list.getAdapter().getItem(i)).getDispatchCarNumber())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The same account logs in on another phone. */
+    private static void logInElsewhere(String imei) throws Exception {
+        String md5 = new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
+                .digest(server.seedPassword().getBytes(StandardCharsets.UTF_8))).toString(16);
+        while (md5.length() < 32) {
+            md5 = "0" + md5;
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/v1/user/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("phone=" + server.seedPhone() + "&password=" + md5 + "&imei=" + imei).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    private static void menu(HomeAct home, String name) {
+        ListView menu = home.findViewById(R.id.act_home_navi_listview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (name.equals(menu.getAdapter().getItem(i))) {
+                shadowOf(menu).performItemClick(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the menu");
+    }
+
+    private static List<String> history(ListView list) {
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof HistoryTask) {
+                numbers.add(((HistoryTask) item).getOrderNumber());
+            }
+        }
+        return numbers;
+    }
+
+    /** The intent with which the photo grid's retry starts SendPhotoService. */
+    private static Intent retry(ImageInfo image) {
+        Intent intent = new Intent(app(), SendPhotoService.class);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("imageInfo", image);
+        intent.putExtras(bundle);
+        return intent.putExtra("position", 0).putExtra("photoItemIndex", 0).putExtra("isFailure", false);
     }
 
     private static ActivityManager.RunningServiceInfo runningInfo(Class<?> type) {

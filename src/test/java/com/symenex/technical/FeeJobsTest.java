@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
+import com.symenex.technical.core.db.SPHelper;
 import com.symenex.technical.road.controller.activity.AddFeeRecordAct;
 import com.symenex.technical.road.controller.activity.AddOilFeeRecordAct;
 import com.symenex.technical.road.controller.activity.FeeRecordAct;
@@ -38,7 +39,6 @@ import com.symenex.technical.road.widget.AddFeeRecordItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +53,6 @@ import java.util.List;
 import java.util.Locale;
 
 /** Jobs E1-E5: fee statistics, fee and fuel registration, fee records, monthly accounting. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeeJobsTest extends JobTest {
 
     static final String[][] TYPES = {{"FUEL_COST", "油费"}, {"ROAD_TOLL", "路桥费"}, {"MAINTENANCE_FEE", "维修费"},
@@ -151,6 +150,11 @@ public class FeeJobsTest extends JobTest {
             takePhoto(oil);
             View send = oil.findViewById(slot == 1 ? R.id.act_oil_fee_register_btn_1 : R.id.act_oil_fee_register_btn_2);
             waitFor(send::isEnabled);
+        }
+        click(oil.findViewById(R.id.act_add_oil_fee_record_register));
+        assertEquals("请先确保图片已经上传成功", ShadowToast.getTextOfLatestToast());
+        for (int slot = 1; slot <= 2; slot++) {
+            View send = oil.findViewById(slot == 1 ? R.id.act_oil_fee_register_btn_1 : R.id.act_oil_fee_register_btn_2);
             click(send);
             waitFor(() -> "上传成功".equals(((TextView) send).getText().toString()));
             assertEquals("上传成功", ((TextView) send).getText().toString());
@@ -181,28 +185,82 @@ public class FeeJobsTest extends JobTest {
         click(frg.getView().findViewById(R.id.tb_fee_statistics_record));
         FeeRecordAct record = next(FeeRecordAct.class);
         YearMonth now = YearMonth.now();
-        waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + sum(now, null)));
-        assertEquals("" + sum(now, null), text(record, R.id.act_fee_record_total));
+        List<JsonObject> page = page(now, null, 0);
+        waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + total(page)));
+        assertEquals("" + total(page), text(record, R.id.act_fee_record_total));
         ListView list = record.findViewById(R.id.act_fee_record_ll);
-        assertEquals(days(now) + count(now, null) + 2, list.getAdapter().getCount());
+        assertEquals(days(page) + page.size() + 2, list.getAdapter().getCount());
 
         choose(record, R.id.act_fee_record_rl_select_type, "油费");
-        waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + sum(now, "FUEL_COST")));
-        assertEquals("" + sum(now, "FUEL_COST"), text(record, R.id.act_fee_record_total));
+        waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + total(page(now, "FUEL_COST", 0))));
+        assertEquals("" + total(page(now, "FUEL_COST", 0)), text(record, R.id.act_fee_record_total));
 
-        // the month of the first record: fuel only, no meal
         YearMonth first = month(firstFee());
         if (first.getYear() != now.getYear()) {
             choose(record, R.id.act_fee_record_rl_select_year, first.getYear() + "年");
         }
         choose(record, R.id.act_fee_record_rl_select_month, first.getMonthValue() + "月份");
-        waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + sum(first, "FUEL_COST")));
-        assertEquals("" + sum(first, "FUEL_COST"), text(record, R.id.act_fee_record_total));
+        waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + total(page(first, "FUEL_COST", 0))));
+        assertEquals("" + total(page(first, "FUEL_COST", 0)), text(record, R.id.act_fee_record_total));
         choose(record, R.id.act_fee_record_rl_select_type, "餐费");
         waitFor(() -> record.findViewById(R.id.act_fee_record_rl_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, record.findViewById(R.id.act_fee_record_rl_empty).getVisibility());
         assertEquals("0.0", text(record, R.id.act_fee_record_total));
         assertEquals("暂无费用记录", ShadowToast.getTextOfLatestToast());
+    }
+
+    // E4 more records than a page: load more appends, a new filter starts again at its first page
+    @Test
+    public void feeRecordsLoadMoreAndANewFilterStartsAtItsFirstPage() throws Exception {
+        FeeStatisticsFrg frg = menu(logIn(), HomeAct.NAVIGATION_COST, FeeStatisticsFrg.class);
+        loaded(frg);
+        YearMonth now = YearMonth.now();
+        String sessionId = SPHelper.getString("symenex_user", "sessionId");
+        while (count(now, null) <= 10) {
+            HistoryFeeTruckJobsTest.post("/v1/chargeRecord/mealCost", "sessionId=" + sessionId + "&totalAmount=18&address=x&remark={}");
+        }
+        click(frg.getView().findViewById(R.id.tb_fee_statistics_record));
+        FeeRecordAct record = next(FeeRecordAct.class);
+        waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + total(page(now, null, 0))));
+        assertEquals("" + total(page(now, null, 0)), text(record, R.id.act_fee_record_total));
+
+        ListView list = record.findViewById(R.id.act_fee_record_ll);
+        click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));   // load more
+        List<JsonObject> two = new ArrayList<>(page(now, null, 0));
+        two.addAll(page(now, null, 1));
+        waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + total(two)));
+        assertEquals("" + total(two), text(record, R.id.act_fee_record_total));
+
+        choose(record, R.id.act_fee_record_rl_select_type, "餐费");
+        waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + total(page(now, "MEAL_COST", 0))));
+        assertEquals("" + total(page(now, "MEAL_COST", 0)), text(record, R.id.act_fee_record_total));
+        assertEquals(View.GONE, record.findViewById(R.id.act_fee_record_rl_empty).getVisibility());
+    }
+
+    // E2 rules: a repair fee needs its project; the photo may be left out
+    @Test
+    public void repairFeeNeedsItsProjectAndMayGoWithoutPhoto() throws Exception {
+        FeeStatisticsFrg frg = menu(logIn(), HomeAct.NAVIGATION_COST, FeeStatisticsFrg.class);
+        loaded(frg);
+        click(frg.getView().findViewById(R.id.frg_fee_statistics_rl_add_fee));
+        clickText(latestPopup().getContentView(), RuntimeEnvironment.getApplication().getString(R.string.act_add_fee_record_tv_repair));
+        AddFeeRecordAct add = next(AddFeeRecordAct.class);
+        ViewGroup form = add.findViewById(R.id.act_add_fee_record_ll);
+        ((EditText) add.findViewById(R.id.act_fee_register_edit_address)).setText("城东救援站维修间");
+        row(form, R.string.act_add_fee_record_tv_repair).edit.setText("220");
+        click(add.findViewById(R.id.act_add_fee_record_register));
+        assertEquals("请填写保养项目", ShadowToast.getTextOfLatestToast());
+        row(form, R.string.act_add_fee_record_tv_repair_project).edit.setText("更换机油");
+        int before = server.feeRecords().size();
+        int files = server.uploadedFiles().size();
+        click(add.findViewById(R.id.act_add_fee_record_register));
+        waitFor(add::isFinishing);
+        assertEquals("费用登记成功", ShadowToast.getTextOfLatestToast());
+        JsonObject fee = server.feeRecords().get(before);
+        assertEquals("MAINTENANCE_FEE", str(fee, "type"));
+        assertEquals(220.0, fee.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals("更换机油", com.google.gson.JsonParser.parseString(str(fee, "remark")).getAsJsonObject().get("repairProject").getAsString());
+        assertEquals(files, server.uploadedFiles().size());
     }
 
     // E5 monthly accounting
@@ -264,10 +322,29 @@ public class FeeJobsTest extends JobTest {
         return fees(m, type).size();
     }
 
+    /** One page of a month's fee records as the server pages them: newest first, ten a page. */
+    static List<JsonObject> page(YearMonth m, String type, int index) {
+        List<JsonObject> all = fees(m, type);
+        all.sort((a, b) -> Long.compare(b.get("checkInTime").getAsLong(), a.get("checkInTime").getAsLong()));
+        return all.subList(Math.min(all.size(), index * 10), Math.min(all.size(), index * 10 + 10));
+    }
+
+    static double total(List<JsonObject> fees) {
+        double s = 0;
+        for (JsonObject f : fees) {
+            s += f.get("totalAmount").getAsDouble();
+        }
+        return s;
+    }
+
     /** Days of a month with fee records. */
     static int days(YearMonth m) {
+        return days(fees(m, null));
+    }
+
+    static int days(List<JsonObject> fees) {
         List<String> d = new ArrayList<>();
-        for (JsonObject f : fees(m, null)) {
+        for (JsonObject f : fees) {
             String day = Instant.ofEpochMilli(f.get("checkInTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate().toString();
             if (!d.contains(day)) {
                 d.add(day);

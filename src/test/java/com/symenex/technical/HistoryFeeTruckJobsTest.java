@@ -8,48 +8,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.GridView;
-
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.symenex.technical.core.db.SPHelper;
-import com.symenex.technical.road.controller.fragment.CarFrg;
-import com.symenex.technical.road.controller.fragment.CarTableFrg;
-import com.symenex.technical.road.controller.fragment.ScheduleCalendarFrg;
-import com.symenex.technical.road.controller.fragment.UsageFeedBackFrgAc;
-import com.symenex.technical.road.model.bean.Schedule;
-import com.symenex.technical.road.widget.ScheduleTipItem;
-import com.wx.wheelview.widget.WheelView;
-import java.time.LocalDate;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.symenex.technical.core.db.SPHelper;
 import com.symenex.technical.road.controller.activity.HomeAct;
 import com.symenex.technical.road.controller.activity.NumberAct;
 import com.symenex.technical.road.controller.activity.OrderDetailAct;
 import com.symenex.technical.road.controller.activity.PhotoAct;
 import com.symenex.technical.road.controller.activity.TripAct;
+import com.symenex.technical.road.controller.fragment.CarFrg;
+import com.symenex.technical.road.controller.fragment.CarTableFrg;
 import com.symenex.technical.road.controller.fragment.OrderFrg;
+import com.symenex.technical.road.controller.fragment.ScheduleCalendarFrg;
+import com.symenex.technical.road.controller.fragment.UsageFeedBackFrgAc;
+import com.symenex.technical.road.model.bean.Schedule;
 import com.symenex.technical.road.utils.StatusUils;
 import com.symenex.technical.road.widget.PhotoItem;
+import com.symenex.technical.road.widget.ScheduleTipItem;
 import com.symenex.technical.road.widget.TripItem;
+import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,41 +56,58 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs D1-D5 (history), E1-E5 (fees), F1-F4 (truck, duty, feedback), from HomeAct's drawer. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** Jobs D1-D5 (history) and F1-F4 (truck, duty, feedback), from HomeAct's drawer; E1-E5 are in FeeJobsTest. */
 public class HistoryFeeTruckJobsTest extends JobTest {
 
     // D1 order history, paged
     @Test
-    public void orderHistoryListsTheFinishedOrdersNewestFirst() throws Exception {
+    public void orderHistoryListsTheFinishedOrdersNewestFirstPageByPage() throws Exception {
         HomeAct home = logIn();
+        String sessionId = SPHelper.getString("symenex_user", "sessionId");
+        while (history().size() <= 7) {
+            String dcn = server.dispatchOrder();
+            post("/v1/diapatch/acceptOrder/" + dcn, "sessionId=" + sessionId);
+            post("/v1/dispatchCarOrder/cancelOrder", "sessionId=" + sessionId + "&dispatchCarNumber=" + dcn + "&rescueState=CANCELFREE");
+        }
         OrderFrg frg = menu(home, HomeAct.NAVIGATION_COMBINED, OrderFrg.class);
         ListView list = frg.getView().findViewById(R.id.frg_order_refreshlistview);
         List<JsonObject> history = history();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == history.size() + 2);
-        assertEquals(history.size() + 2, list.getAdapter().getCount());   // header and footer
-        for (int i = 0; i < history.size(); i++) {
-            View row = list.getAdapter().getView(i + 1, null, list);
-            JsonObject o = history.get(i);
-            assertEquals(str(o, "serviceType"), text(row, R.id.item_order_tv_type));
-            assertEquals(str(o, "rescueState"), text(row, R.id.item_order_tv_status));
-            assertEquals(str(o, "rescuePlace"), text(row, R.id.item_order_tv_address));
-            assertEquals(str(o, "carNumber"), text(row, R.id.item_order_tv_car_number));
-            assertEquals(str(o, "customerName"), text(row, R.id.item_order_tv_customer_name));
-        }
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7 + 2);
+        assertRows(list, history.subList(0, 7));
+
+        click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int all = Math.min(history.size(), 14);
+        waitFor(() -> list.getAdapter().getCount() == all + 2);
+        assertRows(list, history.subList(0, all));
+
+        AtomicInteger changes = new AtomicInteger();
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes.incrementAndGet();
+            }
+        });
+        menu(home, HomeAct.NAVIGATION_HOME, Fragment.class);
+        menu(home, HomeAct.NAVIGATION_COMBINED, OrderFrg.class);
+        waitFor(() -> changes.get() > 0);
+        assertRows(list, history.subList(0, 7));
     }
 
     // D2 order detail and calling its contacts
     @Test
     public void orderDetailShowsTheServersOrderAndCallsTheOwner() throws Exception {
-        OrderDetailAct detail = openDetail(0);
-        JsonObject o = history().get(0);
+        int n = returned();
+        OrderDetailAct detail = openDetail(n);
+        JsonObject o = history().get(n);
         assertEquals(str(o, "orderNumber"), text(detail, R.id.act_order_detail_tv_order_number));
         assertEquals(str(o, "ownerName"), text(detail, R.id.act_order_detail_tv_owner_detail));
         assertEquals(str(o, "rescuePlace"), text(detail, R.id.act_order_detail_tv_rescue_address_detail));
@@ -103,7 +117,6 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         assertEquals(str(o, "voucherNumber"), text(detail, R.id.act_order_detail_tv_voucherNumber));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.act_order_detail_lin_voucherNumber).getVisibility());
 
-        // no SIM: refused with its message
         TelephonyManager tm = (TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         click(detail.findViewById(R.id.act_order_detail_rl_owner));
@@ -119,10 +132,11 @@ public class HistoryFeeTruckJobsTest extends JobTest {
     // D3 the order's trip
     @Test
     public void tripShowsEachStageOfTheOrderWithPlaceAndTime() throws Exception {
-        OrderDetailAct detail = openDetail(0);
+        int n = returned();
+        OrderDetailAct detail = openDetail(n);
         click(detail.findViewById(R.id.act_order_detail_image_travel));
         TripAct trip = next(TripAct.class);
-        JsonArray trail = history().get(0).getAsJsonArray("trail");
+        JsonArray trail = history().get(n).getAsJsonArray("trail");
         ViewGroup timeline = trip.findViewById(R.id.act_trip_rl);
         waitFor(() -> items(timeline, TripItem.class).size() == trail.size());
         List<TripItem> items = items(timeline, TripItem.class);
@@ -135,15 +149,22 @@ public class HistoryFeeTruckJobsTest extends JobTest {
             assertEquals(hm.format(new Date(t.get("date").getAsLong())), items.get(i).tv_time.getText().toString());
         }
         assertEquals(View.GONE, trip.findViewById(R.id.act_trip_rl_empty).getVisibility());
+
+        TripAct.startActivity(detail, str(server.order(server.dispatchOrder()), "orderNumber"));
+        TripAct none = next(TripAct.class);
+        waitFor(() -> none.findViewById(R.id.act_trip_rl_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.act_trip_rl_empty).getVisibility());
+        assertEquals("暂无行程", ShadowToast.getTextOfLatestToast());
     }
 
     // D4 the order's reported figures
     @Test
     public void reportedFiguresShowTheMileageAndFeesTheTechnicianReported() throws Exception {
-        OrderDetailAct detail = openDetail(0);
+        int n = returned();
+        OrderDetailAct detail = openDetail(n);
         click(detail.findViewById(R.id.act_order_detail_image_count));
         NumberAct number = next(NumberAct.class);
-        JsonObject o = history().get(0);
+        JsonObject o = history().get(n);
         JsonObject f = o.getAsJsonObject("feedback");
         JsonObject r = o.getAsJsonObject("returnFeedback");
         waitFor(() -> !text(number, R.id.act_number_tv_charge_type).isEmpty());
@@ -158,9 +179,8 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         assertTrue(shown, shown.contains("返程报数送油费" + fl(r, "fuelCost") + "路费" + fl(r, "travelExpense")
                 + "代垫费" + fl(r, "behalfAmount") + "餐费" + fl(r, "mealAmount") + "其它费用" + fl(r, "otherCost")));
 
-        // an order not reported yet: refused with its message
         JsonObject fresh = server.order(server.dispatchOrder());
-        NumberAct.startActivity(home(detail), str(fresh, "dispatchCarNumber"), str(fresh, "orderNumber"), "", "");
+        NumberAct.startActivity(detail, str(fresh, "dispatchCarNumber"), str(fresh, "orderNumber"), "", "");
         NumberAct none = next(NumberAct.class);
         waitFor(none::isFinishing);
         assertTrue(none.isFinishing());
@@ -177,7 +197,7 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         waitFor(() -> empty.findViewById(R.id.act_photo_rl_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.act_photo_rl_empty).getVisibility());
 
-        String sessionId = com.symenex.technical.core.db.SPHelper.getString("symenex_user", "sessionId");
+        String sessionId = SPHelper.getString("symenex_user", "sessionId");
         post("/v1/oss/upload/image", "sessionId=" + sessionId + "&kind=RESCUE_IMG&number=" + orderNumber
                 + "&status=ARRIVE_RESCUE&tag=RESCUE_SCENE&name=a.jpg&data=AQID");
         post("/v1/oss/upload/image", "sessionId=" + sessionId + "&kind=RESCUE_IMG&number=" + orderNumber
@@ -225,6 +245,12 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         assertEquals(plate, text(home, R.id.navigation_header_tv_car));
         assertEquals(plate, SPHelper.getString("symenex_user", "carPlateNo"));
         assertTrue(texts(frg.getView().findViewById(R.id.frg_car_ll_common_car)).contains(plate));
+
+        int offered = wheel.getWheelData().size();
+        menu(home, HomeAct.NAVIGATION_HOME, Fragment.class);
+        menu(home, HomeAct.NAVIGATION_CAR, CarFrg.class);
+        waitFor(() -> box.getChildCount() > 0);
+        assertEquals(offered, ((WheelView) box.getChildAt(0)).getWheelData().size());
     }
 
     // F2 truck out/back register; back unbinds the truck and closes the app
@@ -245,6 +271,10 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         JsonObject out = server.carTable().get(server.carTable().size() - 1);
         assertEquals("DRIVEOUT", str(out, "type"));
         assertEquals("52400", str(out, "tableReading"));
+        click(v.findViewById(R.id.frg_car_table_btn));
+        waitFor(() -> "车辆已出车，请先登记收车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("车辆已出车，请先登记收车", ShadowToast.getTextOfLatestToast());
+        assertTrue(v.findViewById(R.id.frg_car_table_btn).isEnabled());
 
         click(v.findViewById(R.id.frg_car_table_ll_come_back));
         ((TextView) v.findViewById(R.id.frg_car_table_edit_come_back_table_number)).setText("52461");
@@ -275,20 +305,8 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         ViewPager pager = frg.getView().findViewById(R.id.frg_schedule_viewpager);
         View page = pager.getChildAt(0);
         GridView grid = page.findViewById(R.id.frg_calendar_schedule_gridview);
-        waitFor(() -> shift(grid, grid.getCount() - 1) != null && cellColour(grid, firstDayCell(grid, "day")) != bg());
-        LocalDate start = LocalDate.parse(str(seed().getAsJsonObject("schedule"), "startDate"));
-        JsonArray pattern = seed().getAsJsonObject("schedule").getAsJsonArray("pattern");
-        int yellow = app().getColor(R.color.common_yellow), blue = app().getColor(R.color.common_blue);
-        for (int i = 0; i < grid.getCount(); i++) {
-            LocalDate day = shift(grid, i);
-            if (day == null) {
-                continue;
-            }
-            long diff = day.toEpochDay() - start.toEpochDay();
-            String expected = diff < 0 ? "off" : pattern.get((int) (diff % pattern.size())).getAsString();
-            int colour = "day".equals(expected) ? yellow : "night".equals(expected) ? blue : bg();
-            assertEquals(day + " " + expected, colour, cellColour(grid, i));
-        }
+        waitFor(() -> cellColour(grid, firstDayCell(grid, "day")) != bg());
+        assertRota(grid);
         int cell = firstDayCell(grid, "night");
         grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
         idle();
@@ -299,6 +317,12 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         assertEquals(View.VISIBLE, from.getVisibility());
         assertEquals(day + " 18:00", from.tv_time.getText().toString());
         assertEquals(day.plusDays(1) + " 08:00", to.tv_time.getText().toString());
+
+        pager.setCurrentItem(1);
+        idle();
+        GridView next = pager.getChildAt(1).findViewById(R.id.frg_calendar_schedule_gridview);
+        waitFor(() -> cellColour(next, firstDayCell(next, "day")) != bg());
+        assertRota(next);
     }
 
     // F4 usage feedback with device info and log
@@ -350,6 +374,31 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
+    /** The list shows these orders, in this order, between its header and footer. */
+    static void assertRows(ListView list, List<JsonObject> orders) {
+        assertEquals(orders.size() + 2, list.getAdapter().getCount());
+        for (int i = 0; i < orders.size(); i++) {
+            View row = list.getAdapter().getView(i + 1, null, list);
+            JsonObject o = orders.get(i);
+            assertEquals(str(o, "serviceType"), text(row, R.id.item_order_tv_type));
+            assertEquals(str(o, "rescueState"), text(row, R.id.item_order_tv_status));
+            assertEquals(str(o, "rescuePlace"), text(row, R.id.item_order_tv_address));
+            assertEquals(str(o, "carNumber"), text(row, R.id.item_order_tv_car_number));
+            assertEquals(str(o, "customerName"), text(row, R.id.item_order_tv_customer_name));
+        }
+    }
+
+    /** Index in the history of the newest order that went back to the station (with all its reports). */
+    static int returned() throws Exception {
+        List<JsonObject> h = history();
+        for (int i = 0; i < h.size(); i++) {
+            if (h.get(i).get("returnFeedback").isJsonObject()) {
+                return i;
+            }
+        }
+        throw new AssertionError("no returned order");
+    }
+
     /** The n-th order of the history list opened, as a technician taps it. */
     static OrderDetailAct openDetail(int n) throws Exception {
         HomeAct home = logIn();
@@ -360,10 +409,6 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         OrderDetailAct detail = next(OrderDetailAct.class);
         waitFor(() -> !text(detail, R.id.act_order_detail_tv_order_number).isEmpty());
         return detail;
-    }
-
-    static Context home(android.app.Activity a) {
-        return a;
     }
 
     /** The technician's finished orders as the server holds them, newest first (full copies). */
@@ -381,6 +426,23 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         }
         list.sort((a, b) -> Long.compare(last(b), last(a)));
         return list;
+    }
+
+    /** Each day of a calendar page is coloured by its shift in the seed's rota. */
+    static void assertRota(GridView grid) {
+        LocalDate start = LocalDate.parse(str(seed().getAsJsonObject("schedule"), "startDate"));
+        JsonArray pattern = seed().getAsJsonObject("schedule").getAsJsonArray("pattern");
+        int yellow = app().getColor(R.color.common_yellow), blue = app().getColor(R.color.common_blue);
+        for (int i = 0; i < grid.getCount(); i++) {
+            LocalDate day = shift(grid, i);
+            if (day == null) {
+                continue;
+            }
+            long diff = day.toEpochDay() - start.toEpochDay();
+            String expected = diff < 0 ? "off" : pattern.get((int) (diff % pattern.size())).getAsString();
+            int colour = "day".equals(expected) ? yellow : "night".equals(expected) ? blue : bg();
+            assertEquals(day + " " + expected, colour, cellColour(grid, i));
+        }
     }
 
     /** The day of a calendar cell, null for a blank lead-in cell. */
@@ -413,9 +475,14 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         throw new AssertionError("no " + kind + " shift this month");
     }
 
+    private static JsonObject seed;
+
     static JsonObject seed() {
+        if (seed != null) {
+            return seed;
+        }
         try {
-            return JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+            return seed = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
                     java.nio.file.Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
@@ -506,10 +573,6 @@ public class HistoryFeeTruckJobsTest extends JobTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static Context app() {

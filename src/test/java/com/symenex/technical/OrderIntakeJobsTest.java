@@ -48,6 +48,12 @@ public class OrderIntakeJobsTest extends JobTest {
         resetDatabase();
     }
 
+    /** A tap once the main looper has caught up: ButterKnife drops taps until its last one is handled. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     @After
     public void closeOrders() throws Exception {
         for (String dcn : dispatched) {
@@ -126,7 +132,7 @@ public class OrderIntakeJobsTest extends JobTest {
         assertEquals("ACCEPTED", task.getCurrentStatus());
         assertEquals(2, task.getActId());
         assertFalse(db().selectUnUploadImageListById(task.getUuid(), "SETOFFED").isEmpty());
-        assertNotNull(next(TaskBasicInfoAct.class));
+        assertNotNull(open(TaskBasicInfoAct.class));
         // B3 resume: the row now opens the stage it was left at
         TaskBasicInfoAct again = openRow(home, dcn, TaskBasicInfoAct.class);
         assertNotNull(again);
@@ -146,16 +152,16 @@ public class OrderIntakeJobsTest extends JobTest {
         detail = openRow(home, second, TaskDetailAct.class);
         detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
         waitFor(() -> peek(RescueingTaskDialog.class));
-        assertNotNull(next(RescueingTaskDialog.class));
+        assertNotNull(open(RescueingTaskDialog.class));
         assertEquals("UN_ACCEPT", server.orderStatus(second));
         assertTrue(detail.findViewById(R.id.act_task_detail_btn_accept).isEnabled());
         // the order goes to another technician before the push arrives
         server.takenByOther(second);
         detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
         waitFor(() -> peek(UnAcceptTaskDialog.class));
-        UnAcceptTaskDialog gone = next(UnAcceptTaskDialog.class);
+        UnAcceptTaskDialog gone = open(UnAcceptTaskDialog.class);
         assertNull(db().selectTaskByDispatchCarNumber(second));
-        gone.findViewById(R.id.dialog_unaccept_task_btn_confirm).performClick();
+        tap(gone.findViewById(R.id.dialog_unaccept_task_btn_confirm));
         assertTrue(detail.isFinishing());
     }
 
@@ -201,10 +207,10 @@ public class OrderIntakeJobsTest extends JobTest {
         assertEquals("RETURN_TASK", task.getCurrentStatus());
         assertEquals(1, task.getIsFailure());
         assertTrue(basic.isFinishing());
-        assertNotNull(next(TaskFailureReasonAct.class));
-        FeedbackByClientDialog dialog = next(FeedbackByClientDialog.class);
+        FeedbackByClientDialog dialog = open(FeedbackByClientDialog.class);
         assertEquals(home.getString(R.string.dialog_feedback_by_client_tip),
                 ((TextView) dialog.findViewById(R.id.dialog_feedback_by_client_tv_title)).getText().toString());
+        assertNotNull(open(TaskFailureReasonAct.class));
         assertTrue(server.clientFeedback(free, "取消无费"));
         waitFor(() -> db().selectTaskByDispatchCarNumber(free) == null);
         assertNull(db().selectTaskByDispatchCarNumber(free));
@@ -219,10 +225,10 @@ public class OrderIntakeJobsTest extends JobTest {
         logIn();
         server.systemNotice("系统维护", "今晚22点系统维护");
         waitFor(() -> peek(SystemAnnouceDialog.class));
-        SystemAnnouceDialog dialog = next(SystemAnnouceDialog.class);
+        SystemAnnouceDialog dialog = open(SystemAnnouceDialog.class);
         assertEquals("系统维护", ((TextView) dialog.findViewById(R.id.dialog_system_announce_tv_title)).getText().toString());
         assertEquals("今晚22点系统维护", ((TextView) dialog.findViewById(R.id.dialog_system_announce_tv_tip_detail)).getText().toString());
-        dialog.findViewById(R.id.dialog_system_announce_btn_cancel).performClick();
+        tap(dialog.findViewById(R.id.dialog_system_announce_btn_cancel));
         assertTrue(dialog.isFinishing());
     }
 
@@ -243,6 +249,9 @@ public class OrderIntakeJobsTest extends JobTest {
         Field f = DatabaseHelper.class.getDeclaredField("sInstance");
         f.setAccessible(true);
         f.set(null, null);
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     static CurrentTaskFrg frg(HomeAct home) {
@@ -280,8 +289,21 @@ public class OrderIntakeJobsTest extends JobTest {
         ListView list = home.findViewById(R.id.frg_current_task_listview);
         int row = row(frg, dcn);
         assertTrue(dcn + " not listed", row >= 0);
-        shadowOf(list).performItemClick(row);
-        return next(type);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return open(type);
+    }
+
+    /** Like next(), past started intents that name no component (a call, the camera). */
+    static <T extends android.app.Activity> T open(Class<T> type) {
+        android.content.Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !type.getName().equals(intent.getComponent().getClassName())));
+        if (intent == null) {
+            throw new AssertionError(type.getSimpleName() + " was not started");
+        }
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static boolean peek(Class<?> type) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.symenex.technical.OrderIntakeJobsTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,7 +59,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /** Jobs C1-C9: one towing order taken through its stages up to the destination. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RescueStagesJobsTest extends JobTest {
     private final List<String> dispatched = new ArrayList<>();
     private HomeAct home;
@@ -71,9 +69,6 @@ public class RescueStagesJobsTest extends JobTest {
     public void setUp() throws Exception {
         OrderIntakeJobsTest.resetDatabase();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
     }
 
     @After
@@ -98,7 +93,7 @@ public class RescueStagesJobsTest extends JobTest {
         tap(basic.findViewById(R.id.act_task_basic_info_btn_continue));
         assertTrue(basic.isFinishing());
         assertEquals(3, task().getActId());
-        assertNotNull(next(DialPhoneAct.class));
+        assertNotNull(OrderIntakeJobsTest.open(DialPhoneAct.class));
     }
 
     // C2 call the owner (forced before Continue), the appointer; the server hears of the owner call
@@ -122,7 +117,7 @@ public class RescueStagesJobsTest extends JobTest {
                 shadowOf(dial).getNextStartedActivity().getData().toString());
         tap(cont);
         assertEquals(4, task().getActId());
-        assertEquals("SETOFFED", next(PhotoModuleAct.class).getIntent().getStringExtra("status"));
+        assertEquals("SETOFFED", OrderIntakeJobsTest.open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
     }
 
     // C3 the set-out photo: taken, watermarked, compressed, uploaded; the example opens; none taken = no Continue
@@ -131,8 +126,8 @@ public class RescueStagesJobsTest extends JobTest {
         PhotoModuleAct photo = toPhotos();
         assertFalse(photo.findViewById(R.id.act_photo_module_btn_continue).isEnabled());
         tap(photo.findViewById(R.id.act_photo_module_ll_example));
-        PhotoDetailAct example = next(PhotoDetailAct.class);
-        assertTrue(example.getIntent().getExtras().toString(), example.getIntent().getExtras().toString().contains("/files/template/"));
+        PhotoDetailAct example = OrderIntakeJobsTest.open(PhotoDetailAct.class);
+        assertTrue(example.getIntent().getStringExtra("url").startsWith(server.baseUrl() + "/files/template/"));
         takePhoto(photo);
         ImageInfo image = DatabaseHelper.getInstance(home).selectUnUploadImageListById(uuid, "SETOFFED").get(0);
         assertEquals(1, image.getIsCompress());
@@ -146,7 +141,7 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals(task().getOrderNumber(), file.get("orderNumber").getAsString());
         waitFor(() -> DatabaseHelper.getInstance(home).selectUnUploadImageListById(uuid, "SETOFFED").isEmpty());
         assertEquals(5, task().getActId());
-        assertNotNull(next(GoToRescueAct.class));
+        assertNotNull(OrderIntakeJobsTest.open(GoToRescueAct.class));
     }
 
     // C4 set out; C5 pause and continue (Continue locked while paused, pause kept on reopening)
@@ -175,10 +170,10 @@ public class RescueStagesJobsTest extends JobTest {
     // C6 arrival at the rescue site: its photos first, then the server hears of the arrival
     @Test
     public void c6ArriveAtRescueSite() throws Exception {
-        GoToRescueAct go = setOut();
+        GoToRescueAct go = setOut(toRescue());
         tap(go.findViewById(R.id.act_go_to_rescue_btn_continue));
         assertEquals(6, task().getActId());
-        PhotoModuleAct photo = next(PhotoModuleAct.class);
+        PhotoModuleAct photo = OrderIntakeJobsTest.open(PhotoModuleAct.class);
         assertEquals("ARRIVE_RESCUE", photo.getIntent().getStringExtra("status"));
         takePhoto(photo);
         continueAndUpload(photo);
@@ -189,7 +184,7 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals("ARRIVE_RESCUE", server.orderStatus(dcn));
         assertEquals("ARRIVE_RESCUE", task().getCurrentStatus());
         assertEquals(7, task().getActId());
-        assertEquals("TRUCK_LOADING", next(PhotoModuleAct.class).getIntent().getStringExtra("status"));
+        assertEquals("TRUCK_LOADING", OrderIntakeJobsTest.open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
     }
 
     // C7 the route on the map and navigation from the device's position
@@ -197,16 +192,16 @@ public class RescueStagesJobsTest extends JobTest {
     public void c7RouteOnMapAndNavigation() throws Exception {
         GoToRescueAct go = toRescue();
         tap(go.findViewById(R.id.act_go_to_rescue_item_dest));
-        MapAct map = next(MapAct.class);
+        MapAct map = OrderIntakeJobsTest.open(MapAct.class);
         assertEquals(server.order(dcn).get("destinationRoad").getAsString(), text(map, R.id.act_map_tv_address));
         tap(map.findViewById(R.id.act_map_btn_route));
         waitFor(() -> text(map, R.id.act_map_tv_mileage).endsWith("KM"));
         assertTrue(text(map, R.id.act_map_tv_mileage), text(map, R.id.act_map_tv_mileage).matches("[0-9.]+KM"));
         tap(go.findViewById(R.id.act_go_to_rescue_item_rescue));
-        MapAct rescue = next(MapAct.class);
+        MapAct rescue = OrderIntakeJobsTest.open(MapAct.class);
         assertEquals(View.VISIBLE, rescue.findViewById(R.id.act_map_btn_navi).getVisibility());
         tap(rescue.findViewById(R.id.act_map_btn_navi));
-        GPSNaviAct navi = next(GPSNaviAct.class);
+        GPSNaviAct navi = OrderIntakeJobsTest.open(GPSNaviAct.class);
         waitFor(() -> AMapNavi.getInstance(navi).isNavigating());
         assertTrue(AMapNavi.getInstance(navi).isNavigating());
     }
@@ -214,11 +209,11 @@ public class RescueStagesJobsTest extends JobTest {
     // C8 loading photo, loading reported, then the destination
     @Test
     public void c8LoadingAndDestination() throws Exception {
-        PhotoModuleAct loading = arrived();
+        PhotoModuleAct loading = arrived(toRescue());
         takePhoto(loading);
         continueAndUpload(loading);
         assertEquals(9, task().getActId());
-        GoToDestAct dest = next(GoToDestAct.class);
+        GoToDestAct dest = OrderIntakeJobsTest.open(GoToDestAct.class);
         assertFalse(dest.findViewById(R.id.act_go_to_dest_btn_continue).isEnabled());
         tap(dest.findViewById(R.id.act_go_to_dest_btn_change_status));
         assertEquals("装车成功", ShadowToast.getTextOfLatestToast());
@@ -230,7 +225,7 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals("DESTINATION", server.orderStatus(dcn));
         assertEquals("DESTINATION", task().getCurrentStatus());
         assertEquals(10, task().getActId());
-        assertEquals("UNLOADING", next(PhotoModuleAct.class).getIntent().getStringExtra("status"));
+        assertEquals("UNLOADING", OrderIntakeJobsTest.open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
     }
 
     // C9 the task menu: contacts (no Continue), order detail, stop task; after arrival "rescue failed"
@@ -240,17 +235,17 @@ public class RescueStagesJobsTest extends JobTest {
         View stop = menu(go, R.id.tb_go_to_rescue_btn_more);
         assertEquals(View.GONE, stop.findViewById(R.id.popup_menu_more_tv_rescue_failed).getVisibility());
         tap(stop.findViewById(R.id.popup_menu_more_tv_contacts));
-        DialPhoneAct contacts = next(DialPhoneAct.class);
+        DialPhoneAct contacts = OrderIntakeJobsTest.open(DialPhoneAct.class);
         assertEquals(View.GONE, contacts.findViewById(R.id.act_dial_btn_continue).getVisibility());
         tap(menu(go, R.id.tb_go_to_rescue_btn_more).findViewById(R.id.popup_menu_more_tv_order_detail));
-        assertEquals(uuid, next(OrderDetailAct.class).getIntent().getStringExtra("uuid"));
+        assertEquals(uuid, OrderIntakeJobsTest.open(OrderDetailAct.class).getIntent().getStringExtra("uuid"));
         tap(menu(go, R.id.tb_go_to_rescue_btn_more).findViewById(R.id.popup_menu_more_tv_stop_task));
-        assertNotNull(next(StopTaskDialog.class));
-        GoToDestAct dest = toDestination();
+        assertNotNull(OrderIntakeJobsTest.open(StopTaskDialog.class));
+        GoToDestAct dest = toDestination(go);
         View failed = menu(dest, R.id.tb_go_to_dest_btn_more);
         assertEquals(View.GONE, failed.findViewById(R.id.popup_menu_more_tv_stop_task).getVisibility());
         tap(failed.findViewById(R.id.popup_menu_more_tv_rescue_failed));
-        assertEquals("RESCUE_FAILED", next(TaskFailureReasonAct.class).getIntent().getStringExtra("status"));
+        assertEquals("RESCUE_FAILED", OrderIntakeJobsTest.open(TaskFailureReasonAct.class).getIntent().getStringExtra("status"));
     }
 
     // ------------------------------------------------------------------ the stages, as the technician goes through them
@@ -269,52 +264,51 @@ public class RescueStagesJobsTest extends JobTest {
         uuid = detail.getIntent().getStringExtra("uuid");
         tap(detail.findViewById(R.id.act_task_detail_btn_accept));
         waitFor(detail::isFinishing);
-        return next(TaskBasicInfoAct.class);
+        return OrderIntakeJobsTest.open(TaskBasicInfoAct.class);
     }
 
     private DialPhoneAct toDial() throws Exception {
         tap(accepted().findViewById(R.id.act_task_basic_info_btn_continue));
-        return next(DialPhoneAct.class);
+        return OrderIntakeJobsTest.open(DialPhoneAct.class);
     }
 
     private PhotoModuleAct toPhotos() throws Exception {
         DialPhoneAct dial = toDial();
         tap(dial.findViewById(R.id.act_dial_phone_image_owner));
         tap(dial.findViewById(R.id.act_dial_btn_continue));
-        return next(PhotoModuleAct.class);
+        return OrderIntakeJobsTest.open(PhotoModuleAct.class);
     }
 
     private GoToRescueAct toRescue() throws Exception {
         PhotoModuleAct photo = toPhotos();
         takePhoto(photo);
         continueAndUpload(photo);
-        return next(GoToRescueAct.class);
+        return OrderIntakeJobsTest.open(GoToRescueAct.class);
     }
 
-    private GoToRescueAct setOut() throws Exception {
-        GoToRescueAct go = toRescue();
+    private GoToRescueAct setOut(GoToRescueAct go) throws Exception {
         tap(go.findViewById(R.id.act_go_to_rescue_btn_change_status));
         waitFor(() -> "SETOFFED".equals(server.orderStatus(dcn)));
         return go;
     }
 
-    private PhotoModuleAct arrived() throws Exception {
-        GoToRescueAct go = setOut();
+    private PhotoModuleAct arrived(GoToRescueAct go) throws Exception {
+        setOut(go);
         tap(go.findViewById(R.id.act_go_to_rescue_btn_continue));
-        PhotoModuleAct photo = next(PhotoModuleAct.class);
+        PhotoModuleAct photo = OrderIntakeJobsTest.open(PhotoModuleAct.class);
         takePhoto(photo);
         continueAndUpload(photo);
         takePhoto(photo);
         continueAndUpload(photo);
         waitFor(() -> "ARRIVE_RESCUE".equals(server.orderStatus(dcn)));
-        return next(PhotoModuleAct.class);
+        return OrderIntakeJobsTest.open(PhotoModuleAct.class);
     }
 
-    private GoToDestAct toDestination() throws Exception {
-        PhotoModuleAct loading = arrived();
+    private GoToDestAct toDestination(GoToRescueAct go) throws Exception {
+        PhotoModuleAct loading = arrived(go);
         takePhoto(loading);
         continueAndUpload(loading);
-        return next(GoToDestAct.class);
+        return OrderIntakeJobsTest.open(GoToDestAct.class);
     }
 
     /** Taps the photo, picks the camera in PhotoPopup; the camera writes a small JPEG where it was told to. */
@@ -345,12 +339,6 @@ public class RescueStagesJobsTest extends JobTest {
         int before = server.uploadedFiles().size();
         Robolectric.buildService(SendPhotoService.class, service).create().startCommand(0, 1);
         waitFor(() -> server.uploadedFiles().size() > before);
-    }
-
-    /** A tap once the main looper has caught up (ButterKnife drops a tap until its last one is handled). */
-    static void tap(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     private static View menu(Activity act, int more) {

@@ -69,6 +69,7 @@ public class RulesTest extends JobTest {
         task.setReceiveAmount(150.5);
         db().insertNewTask(task);
         task.setLevel(StatusUils.getLevel("SETOFFED"));
+        task.setVoucherNumber(null);
         assertEquals(gson.toJson(task), gson.toJson(db().selectTaskByUuid(task.getUuid())));
         // new dispatch data keeps the local progress; a new order waiting to be taken is listed first
         task.setCurrentStatus("UN_ACCEPT");
@@ -77,6 +78,7 @@ public class RulesTest extends JobTest {
         assertEquals("SETOFFED", db().selectTaskByUuid(task.getUuid()).getCurrentStatus());
         assertEquals("新地址", db().selectTaskByUuid(task.getUuid()).getRescuePlace());
         Task waiting = task(server.dispatchOrder());
+        waiting.setCurrentStatus("UN_ACCEPT");
         db().insertNewTask(waiting);
         assertEquals(waiting.getUuid(), db().selectAllTask().get(0).getUuid());
         db().updateTaskStatus(waiting.getUuid(), "COMPLETED");
@@ -138,9 +140,8 @@ public class RulesTest extends JobTest {
         assertEquals(1, db().selectStatusRecordDetail(left.get(0).getUuid(), 1).size());
         assertEquals("UN_ACCEPT", server.orderStatus(refused.getDispatchCarNumber()));
         assertEquals("UN_ACCEPT", server.orderStatus(stale.getDispatchCarNumber()));
-        JsonObject log = server.logs().stream().filter(l -> "RescueFeedback".equals(l.get("tag").getAsString()))
-                .findFirst().orElseThrow(AssertionError::new);
-        assertTrue(log.get("msg").getAsString().contains("ordernumber:" + stale.getOrderNumber()));
+        waitFor(() -> gaveUp(stale) != null);
+        assertTrue(gaveUp(stale).get("msg").getAsString().contains("\"status\":\"ACCEPTED\""));
     }
 
     // B1, D1-D3 status codes: shown by name, read back from the name, sorted waiting / in hand / ended
@@ -180,6 +181,12 @@ public class RulesTest extends JobTest {
         assertTrue(VoucherVerify.verify("", true).isResult());
         refused("为大于五位数的全数字或字母数字组合！", VoucherVerify.verify("AB12", true));
         assertTrue(VoucherVerify.verify("AB123", false).isResult());
+    }
+
+    /** The log with which the resend gave up the task's records. */
+    private static JsonObject gaveUp(Task task) {
+        return server.logs().stream().filter(l -> "RescueFeedback".equals(l.get("tag").getAsString())
+                && l.get("msg").getAsString().contains("ordernumber:" + task.getOrderNumber())).findFirst().orElse(null);
     }
 
     private static void refused(String message, VerifyResult result) {

@@ -19,7 +19,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.symenex.technical.road.controller.activity.FeedbackAct;
+import com.symenex.technical.core.db.SPHelper;
 import com.symenex.technical.road.controller.activity.FeedbackChooseAct;
+import com.symenex.technical.road.controller.activity.FeedbackReturnAct;
+import com.symenex.technical.road.controller.activity.GoToResidentAct;
+import com.symenex.technical.road.controller.activity.PhotoModuleAct;
+import com.symenex.technical.road.controller.activity.TaskFinishAct;
+import com.symenex.technical.road.service.SendRecordFileService;
+import com.symenex.technical.road.widget.TaskDetailItem;
 import com.symenex.technical.road.controller.activity.HomeAct;
 import com.symenex.technical.road.controller.activity.PaySuccessAct;
 import com.symenex.technical.road.controller.activity.ReceivableAct;
@@ -29,6 +36,8 @@ import com.symenex.technical.road.controller.dialog.ConfirmFeedbackDialog;
 import com.symenex.technical.road.controller.dialog.ReceivableNoteDialog;
 import com.symenex.technical.road.db.DatabaseHelper;
 import com.symenex.technical.road.model.bean.ImageInfo;
+import com.symenex.technical.road.model.bean.ImageInfo;
+import com.symenex.technical.road.model.bean.StatusRecord;
 import com.symenex.technical.road.model.bean.Task;
 import com.symenex.technical.road.net.StatusRecordAPI;
 import com.symenex.technical.road.utils.ActUtils;
@@ -49,32 +58,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
-/** Jobs C10-C20: the second half of a rescue order, from handover feedback to its end. */
-public class WorkflowJobsTest extends JobTest {
-    private HomeAct home;
-    private DatabaseHelper db;
-    private String dcn;
-
-    @Before
-    public void freshDatabase() throws Exception {
-        // the helper is a process-wide singleton: each test's app gets its own database
-        Field f = DatabaseHelper.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // ButterKnife's clicks are off until a posted runnable runs; one left over by a test stays off
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    @After
-    public void closeOrder() {
-        // an order left open would make the next accept meet 406
-        if (dcn != null) {
-            server.cancelByShop(dcn);
-        }
-    }
+/** Jobs C10-C15: handover feedback, payment, the return trip and the finish of a rescue order. */
+public class WorkflowJobsTest extends WorkflowTest {
 
     // C10 handover feedback: GPS mileage, voucher, fee, note (ReceivableNoteDialog), amount (ReceivableSetAct)
     @Test
@@ -86,7 +71,7 @@ public class WorkflowJobsTest extends JobTest {
 
         click(fb, R.id.act_feedback_btn_continue);
         assertEquals("凭证号码不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(fb).getNextStartedActivityForResult());
+        assertNull(startedForResult(fb, ConfirmFeedbackDialog.class));
 
         click(fb, R.id.act_feedback_tv_note);
         answer(fb, ReceivableNoteDialog.class, d -> {
@@ -97,6 +82,8 @@ public class WorkflowJobsTest extends JobTest {
         });
         click(fb, R.id.act_feedback_image_set_money);
         answer(fb, ReceivableSetAct.class, d -> {
+            click(d, R.id.act_receivable_set_btn_confirm);
+            assertEquals("请输入收款金额", ShadowToast.getTextOfLatestToast());
             ((EditText) d.findViewById(R.id.act_receivable_set_edit_money)).setText("150");
             click(d, R.id.act_receivable_set_btn_confirm);
         });
@@ -139,7 +126,6 @@ public class WorkflowJobsTest extends JobTest {
         waitFor(() -> !server.payments().isEmpty());
         waitFor(() -> text(qr, R.id.act_receivable_tv_money).contains("88"));
         assertNotNull(server.paid(t.getOrderNumber()));
-
         waitFor(qr::isFinishing);
         assertTrue(qr.isFinishing());
         PaySuccessAct paid = open(PaySuccessAct.class);
@@ -149,129 +135,133 @@ public class WorkflowJobsTest extends JobTest {
         assertFalse(fb.findViewById(R.id.bt_feedback_ercode).isEnabled());
     }
 
-    // ------------------------------------------------------------------ stages
+    // C12 return-or-finish choice: return goes to the drive back (act 15), finish to the finish page (act 18)
+    @Test
+    public void c12ChoiceLeadsToReturnTripOrFinish() throws Exception {
+        Task t = afterHandover();
+        ActUtils.startActivity(home, t.getUuid(), true);
+        FeedbackChooseAct choose = open(FeedbackChooseAct.class);
+        click(choose, R.id.act_feedback_image_choose_return);
+        assertEquals(ActUtils.GoToResidentActId, db.selectTaskActId(t.getUuid()));
+        assertTrue(choose.isFinishing());
+        open(GoToResidentAct.class);
 
-    /** Logs in, dispatches an order, lets it reach the app by push and accepts it in TaskDetailAct. */
-    private Task acceptedOrder() throws Exception {
-        home = logIn();
-        db = DatabaseHelper.getInstance(home);
-        dcn = server.dispatchOrder();
-        waitFor(() -> db.selectTaskByDispatchCarNumber(dcn) != null);
-        Task t = db.selectTaskByDispatchCarNumber(dcn);
-        assertNotNull("the dispatched order did not reach the app", t);
-        TaskDetailAct.startActivity(home, t.getUuid());
-        TaskDetailAct detail = open(TaskDetailAct.class);
-        click(detail, R.id.act_task_detail_btn_accept);
-        waitFor(detail::isFinishing);
-        assertEquals("ACCEPTED", server.orderStatus(dcn));
-        return db.selectTaskByUuid(t.getUuid());
+        FeedbackChooseAct.startActivity(home, t.getUuid());
+        FeedbackChooseAct again = open(FeedbackChooseAct.class);
+        click(again, R.id.act_feedback_image_choose_finish);
+        assertEquals(ActUtils.TaskFinishActId, db.selectTaskActId(t.getUuid()));
+        open(TaskFinishAct.class);
+        assertEquals("COMPLETED", server.orderStatus(dcn));
     }
 
-    /** An accepted order taken to the handover (act 12): at the rescue site, or at the destination for a tow. */
-    private Task atHandover() throws Exception {
-        Task t = acceptedOrder();
-        if (t.getIsDistination() == 1) {
-            reach(t, "SETOFFED", "ARRIVE_RESCUE", "TRUCK_LOADING", "DESTINATION");
-        } else {
-            reach(t, "SETOFFED", "ARRIVE_RESCUE");
-        }
-        photosDone(t, "SETOFFED", "ARRIVE_RESCUE", "TRUCK_LOADING", "DESTINATION", "UNLOADING", "COMPLETED");
+    // C13 drive back to the station and report arrival (ArriveResidentAPI)
+    @Test
+    public void c13ArrivalAtStationReachesServerAndAsksForStationPhoto() throws Exception {
+        Task t = afterHandover();
+        db.updateTaskActId(t.getUuid(), ActUtils.GoToResidentActId);
+        ActUtils.startActivity(home, t.getUuid(), true);
+        GoToResidentAct back = open(GoToResidentAct.class);
+        assertEquals(SPHelper.getString("symenex_user", "parkingSpotAddress"),
+                ((TaskDetailItem) back.findViewById(R.id.act_go_to_resident_item_station)).address.getText().toString());
+        SPHelper.removeKey("symenex_user", "paringSpotLat");
+        click(back, R.id.act_go_to_resident_item_station);
+        assertEquals("未设置驻地位置", ShadowToast.getTextOfLatestToast());
+
+        click(back, R.id.act_go_to_resident_btn_continue);
+        waitFor(() -> "RETURN_STATION".equals(server.orderStatus(dcn)));
+        assertEquals("RETURN_STATION", server.orderStatus(dcn));
+        assertEquals("RETURN_STATION", db.selectTaskByUuid(t.getUuid()).getCurrentStatus());
+        assertEquals(ActUtils.PhotoArriveStationActId, db.selectTaskActId(t.getUuid()));
+        assertTrue(back.isFinishing());
+        assertEquals("ARRIVE_STATION", open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
+    }
+
+    // C14 return-trip feedback: GPS mileage and return costs, confirmed, closes the order on the server
+    @Test
+    public void c14ReturnFeedbackReachesServerAndMovesToFinish() throws Exception {
+        Task t = afterHandover();
+        reach(t, "RETURN_STATION");
+        photosDone(t, "ARRIVE_STATION");
         db.updateTaskActId(t.getUuid(), ActUtils.getActIdFromStatus(home, db.selectTaskByUuid(t.getUuid())));
-        assertEquals(ActUtils.FeedbackActId, db.selectTaskActId(t.getUuid()));
-        return db.selectTaskByUuid(t.getUuid());
+        ActUtils.startActivity(home, t.getUuid(), true);
+        FeedbackReturnAct wrong = open(FeedbackReturnAct.class);
+        type(wrong, R.id.act_feedback_return_item_oil, "12a");
+        click(wrong, R.id.act_feedback_return_btn_continue);
+        answer(wrong, ConfirmFeedbackDialog.class, d -> click(d, R.id.dialog_confirm_feedback_btn_confirm));
+        assertEquals("油费(元)请输入数字", ShadowToast.getTextOfLatestToast());
+        assertEquals("RETURN_STATION", server.orderStatus(dcn));
+
+        ActUtils.startActivity(home, t.getUuid(), true);
+        FeedbackReturnAct fb = open(FeedbackReturnAct.class);
+        waitFor(() -> !text(fb, R.id.act_feedback_return_item_mileage).isEmpty());
+        assertEquals("12a", text(fb, R.id.act_feedback_return_item_oil));
+        type(fb, R.id.act_feedback_return_item_oil, "45");
+        type(fb, R.id.act_feedback_return_item_meal, "20");
+        String mileage = text(fb, R.id.act_feedback_return_item_mileage);
+        click(fb, R.id.act_feedback_return_btn_continue);
+        answer(fb, ConfirmFeedbackDialog.class, d -> click(d, R.id.dialog_confirm_feedback_btn_confirm));
+
+        waitFor(() -> "ARRIVE_STATION".equals(server.orderStatus(dcn)));
+        JsonObject back = server.order(dcn).getAsJsonObject("returnFeedback");
+        assertEquals("45", back.get("fuelCost").getAsString());
+        assertEquals("20", back.get("mealAmount").getAsString());
+        assertEquals(mileage, back.get("completeMileage").getAsString());
+        assertEquals(ActUtils.TaskFinishActId, db.selectTaskActId(t.getUuid()));
+        open(TaskFinishAct.class);
     }
 
-    /**
-     * Takes the order through these stages as the app does when it was offline: each stage queued as a
-     * status record, the records sent with StatusRecordAPI; the task row then holds the last stage.
-     */
-    private void reach(Task t, String... statuses) throws Exception {
-        for (String s : statuses) {
-            StatusRecordUtils.addToStatusRecord(home, t, s, 1);
-            Thread.sleep(3);
-        }
-        String record = db.selectStatusTaskUuid(t.getOrderNumber(), t.getDispatchCarNumber());
-        boolean[] sent = {false};
-        new StatusRecordAPI(new StatusRecordAPI.StatusRecordListener() {
-            @Override
-            public void statusRecordSuccess(JSONArray content) {
-                StatusRecordUtils.updateAllStatusRecord(home, t, 0);
-                sent[0] = true;
+    // C15 finish: the task row is finished, its status record closed, its recordings sent; back Home
+    @Test
+    public void c15FinishMarksTaskFinishedAndGoesHome() throws Exception {
+        Task t = afterHandover();
+        db.updateTaskActId(t.getUuid(), ActUtils.TaskFinishActId);
+        ActUtils.startActivity(home, t.getUuid(), true);
+        TaskFinishAct done = open(TaskFinishAct.class);
+        assertTrue(text(done, R.id.act_task_finish_tv_order_number).contains(t.getOrderNumber()));
+        assertNull(db.selectTaskByUuid(t.getUuid()));
+        for (StatusRecord r : db.selectAllRecordStatus()) {
+            if (t.getOrderNumber().equals(r.getOrderNumber())) {
+                assertEquals(1, r.getIsFinish());
             }
-
-            @Override
-            public void statusRecordError(long errorNo, String errorMsg) {
-                throw new AssertionError(errorNo + " " + errorMsg);
-            }
-        }, db.selectStatusRecordDetail(record, 1), t.getOrderNumber(), t.getDispatchCarNumber());
-        waitFor(() -> sent[0]);
-        String last = statuses[statuses.length - 1];
-        assertEquals(last, server.orderStatus(dcn));
-        db.updateTaskStatus(t.getUuid(), last);
-    }
-
-    /** The node photos of these stages count as taken and uploaded. */
-    private void photosDone(Task t, String... statuses) {
-        for (String s : statuses) {
-            for (ImageInfo info : db.selectUnUploadImageListById(t.getUuid(), s)) {
-                db.updateImageIsSuccess(info.getUuid(), 2);
-            }
         }
+        assertEquals(t.getOrderNumber(), startedService(SendRecordFileService.class).getStringExtra("orderNumber"));
+
+        click(done, R.id.act_task_finish_btn_home);
+        assertTrue(done.isFinishing());
+        assertEquals("COMPLETED", server.orderStatus(dcn));
     }
 
-    // ------------------------------------------------------------------ screens
+    // C12-C14 resume rules after the handover: the choice, then the station photo while it is pending, else the return feedback
+    @Test
+    public void resumePagesAfterHandoverWaitForStationPhoto() {
+        db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        Task t = new Task();
+        t.setUuid("task-1");
+        t.setOrderNumber("RO1");
+        t.setDispatchCarNumber("DC1");
+        t.setDispatchCarTime("0");
+        t.setIsDistination(1);
+        t.setCurrentStatus("COMPLETED");
+        db.insertNewTask(t);
+        assertEquals(ActUtils.FeekbackChooseActId, ActUtils.getActIdFromStatus(app(), t));
 
-    /** The next started activity of this type, brought up (camera and other component-less intents are skipped). */
-    private static <T extends Activity> T open(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null
-                || !type.getName().equals(intent.getComponent().getClassName())));
-        assertNotNull(type.getSimpleName() + " was not started", intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ImageInfo station = new ImageInfo();
+        station.setUuid("photo-1");
+        station.setId("task-1");
+        station.setStatus("ARRIVE_STATION");
+        db.insertImage(station);
+        t.setCurrentStatus("RETURN_STATION");
+        assertEquals(ActUtils.PhotoArriveStationActId, ActUtils.getActIdFromStatus(app(), t));
+        ActUtils.nextActChoose(app(), ActUtils.GoToResidentActId, "task-1");
+        assertEquals(ActUtils.PhotoArriveStationActId, db.selectTaskActId("task-1"));
+
+        db.updateImageIsSuccess("photo-1", 2);
+        assertEquals(ActUtils.FeedbackReturnActId, ActUtils.getActIdFromStatus(app(), t));
+        ActUtils.nextActChoose(app(), ActUtils.GoToResidentActId, "task-1");
+        assertEquals(ActUtils.FeedbackReturnActId, db.selectTaskActId("task-1"));
     }
 
-    /** Brings up what caller started for a result, lets the user act on it, and hands its result back. */
-    private static <T extends Activity> void answer(Activity caller, Class<T> type, Consumer<T> user) {
-        ShadowActivity.IntentForResult r;
-        do {
-            r = shadowOf(caller).getNextStartedActivityForResult();
-        } while (r != null && (r.intent.getComponent() == null
-                || !type.getName().equals(r.intent.getComponent().getClassName())));
-        assertNotNull(type.getSimpleName() + " was not started for a result", r);
-        T screen = Robolectric.buildActivity(type, r.intent).setup().get();
-        user.accept(screen);
-        assertTrue(screen.isFinishing());
-        shadowOf(caller).receiveResult(r.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    /** Takes a camera photo for a screen that started the camera (writes the file the camera was given). */
-    private static void camera(Activity caller) throws Exception {
-        ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
-        assertNotNull("the camera was not started", r);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, r.intent.getAction());
-        Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        shadowOf(caller).receiveResult(r.intent, Activity.RESULT_OK, new Intent());
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife lets the next tap through then). */
-    private static void click(Activity act, int id) {
-        act.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity act, int itemId, String value) {
-        ((FeedbackItem) act.findViewById(itemId)).editText.setText(value);
-    }
-
-    private static String text(Activity act, int id) {
-        android.view.View v = act.findViewById(id);
-        TextView tv = v instanceof FeedbackItem ? ((FeedbackItem) v).editText : (TextView) v;
-        return tv.getText().toString();
+    private static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
     }
 }

@@ -35,6 +35,8 @@ public class CloudPushService {
     public static final int ALIAS_TARGET = 3;
 
     public static final String SERVER_PROPERTY = "symenex.server";
+    /** deviceId of the service registered last in this JVM; only it polls (tests run several app sandboxes). */
+    static final String OWNER_PROPERTY = "symenex.push.owner";
     static final long POLL_INTERVAL_MS = 2000;
     private static final String TAG = "CloudPushService";
 
@@ -57,6 +59,7 @@ public class CloudPushService {
     public void register(Context context, CommonCallback callback) {
         setContext(context);
         registered = true;
+        System.setProperty(OWNER_PROPERTY, deviceId);
         if (callback != null) {
             callback.onSuccess(deviceId);
         }
@@ -182,7 +185,7 @@ public class CloudPushService {
     private void pollLoop() {
         while (!Thread.currentThread().isInterrupted()) {
             String base = System.getProperty(SERVER_PROPERTY);
-            if (base != null && !base.trim().isEmpty()) {
+            if (base != null && !base.trim().isEmpty() && deviceId.equals(System.getProperty(OWNER_PROPERTY))) {
                 try {
                     pollOnce(base.trim());
                 } catch (IOException | JSONException | RuntimeException e) {

@@ -8,6 +8,7 @@ import com.symenex.technical.core.utils.FileUtils;
 import com.symenex.technical.core.utils.LogUtils;
 import com.symenex.technical.road.db.DatabaseHelper;
 import com.symenex.technical.road.model.bean.RecordFile;
+import com.symenex.technical.road.net.OssRecordFileAPI;
 
 import java.util.List;
 
@@ -44,6 +45,13 @@ public class AutoRecordFileService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // 上传未上传(1)和上传失败(4)的录音
+        dbHelper = DatabaseHelper.getInstance(this);
+        recordFileList = dbHelper.selectAllRecordFileList();
+        for (RecordFile recordFile : recordFileList) {
+            new OssRecordFileAPI(new OssRecordUploadListener(this, recordFile), recordFile);
+        }
+        stopSelf();
         // START_NOT_STICKY: the system does not recreate this service after killing it.
         return START_NOT_STICKY;
     }

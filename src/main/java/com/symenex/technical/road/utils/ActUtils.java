@@ -190,7 +190,7 @@ public class ActUtils {
                 PhotoFailureAct.startActivity(context, uuid, "RESCUE_FAILED", task.getCancelReason(), true);
                 break;
             case FeedbackFailureActId:
-                FeedbackAct.startActivity(context, uuid, task.getCancelReason());
+                FeedbackAct.startActivity(context, uuid, "RESCUE_FAILED", task.getCancelReason());
                 break;
             case DispatchCarNumberNoExistActId:
                 DispatchCarNumberNoExistDialog.startActivity(context, uuid);

@@ -371,6 +371,7 @@ public class FeeRecordAct extends BasicAct implements  GetMoneyRecordAPI.GetMone
             // months.
             selectMonth = times.get(year).get(0);
             tv_month.setText(selectMonth);
+            pageIndex = 0;
             this.reloadData();
         }
     }
@@ -379,6 +380,7 @@ public class FeeRecordAct extends BasicAct implements  GetMoneyRecordAPI.GetMone
         if(!this.selectMonth.equals(selectMonth)){
             this.selectMonth = selectMonth;
 
+            pageIndex = 0;
             this.reloadData();
         }
     }
@@ -402,6 +404,8 @@ public class FeeRecordAct extends BasicAct implements  GetMoneyRecordAPI.GetMone
             }else{//全部
                 type = "";
             }
+            // a new filter starts at its first page
+            pageIndex = 0;
             this.reloadData();
         }
     }

@@ -76,6 +76,7 @@ import com.symenex.technical.road.net.OSSAPI;
 import com.symenex.technical.road.service.AutoImageSendService;
 import com.symenex.technical.road.service.HeartBeatService;
 import com.symenex.technical.road.service.LogUplodService;
+import com.symenex.technical.road.service.PhoneStateService;
 import com.symenex.technical.road.service.StatusRecordService;
 import com.symenex.technical.road.utils.ActivityCollector;
 
@@ -510,6 +511,8 @@ public class HomeAct extends BasicAct implements CurrentTaskReceiver.CurrentTask
         startService(new Intent(this, StatusRecordService.class));
         // 开始日志上传服务
         startService(new Intent(this, LogUplodService.class));
+        // 开始电话状态监听服务（通话录音）
+        startService(new Intent(this, PhoneStateService.class));
         LogUtils.d("model-->"+Build.MANUFACTURER + "-" +Build.MODEL+"-"+Build.VERSION.RELEASE);
 
         // 华为EMUI版本大于4.1时记录华为推送标记

@@ -97,6 +97,7 @@ public class LogoutDialog extends Activity implements
     public void logout() {
         //停止服务
         closeService();
+        clearAliAliasAndTags();
         //清除用户信息
         SPHelper.removeKey("symenex_user", "sessionId");
         // Every stored login and car field is removed, so the next start needs a fresh login.
@@ -122,7 +123,6 @@ public class LogoutDialog extends Activity implements
         SPHelper.removeKey("symenex_user", "carNumber");
         SPHelper.removeKey("symenex_user", "carPlateNo");
         SPHelper.removeKey("symenex_user", "isNeedCar");
-        clearAliAliasAndTags();
         //退出程序
         ActivityCollector.finishAll();
         //跳到登录页

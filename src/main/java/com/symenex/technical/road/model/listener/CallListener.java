@@ -38,6 +38,7 @@ public class CallListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_IDLE:
                 LogUtils.d("空闲");
                 LogUtils.d("结束录音");
+                recorder.stopRecord();
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 LogUtils.d("响铃");
@@ -87,6 +88,7 @@ public class CallListener extends PhoneStateListener {
                 } else {
                     //来电（全程录音）或自己打出，记录摘机时间
                     CallRecord.offHookTime = System.currentTimeMillis();
+                    recorder.startRecord();
                 }
                 // The per-call fields are cleared so the next call starts from a blank recorder.
                 recorder.setOrderNumber("");

@@ -11,6 +11,7 @@ import com.symenex.technical.core.utils.LogUtils;
 import com.symenex.technical.core.utils.NetworkUtils;
 import com.symenex.technical.core.utils.UIUtils;
 import com.symenex.technical.road.service.AutoImageSendService;
+import com.symenex.technical.road.service.AutoRecordFileService;
 import com.symenex.technical.road.service.LogUplodService;
 import com.symenex.technical.road.service.StatusRecordService;
 
@@ -51,7 +52,10 @@ public class NetworkStateReceiver extends BroadcastReceiver
                 Intent mStatusRecordService = new Intent(context, StatusRecordService.class);
                 App.getContext().startService(mStatusRecordService);
             }
-            UIUtils.isServiceWorked("com.symenex.technical.road.service.AutoRecordFileService");
+            if (!UIUtils.isServiceWorked("com.symenex.technical.road.service.AutoRecordFileService"))
+            {
+                App.getContext().startService(new Intent(context, AutoRecordFileService.class));
+            }
             if (!UIUtils.isServiceWorked("com.symenex.technical.road.service.LogUplodService"))
             {
                 Intent mLogUplodService = new Intent(context, LogUplodService.class);
