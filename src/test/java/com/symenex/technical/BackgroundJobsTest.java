@@ -107,7 +107,6 @@ public class BackgroundJobsTest extends JobTest {
         waitFor(() -> SPHelper.getBoolean("symenex_user", "isConnect"));
         assertTrue(SPHelper.getBoolean("symenex_user", "isConnect"));
         assertTrue(Math.abs(SPHelper.getLong("symenex_user", "checkTime")) < 5000);
-        // the server no longer knows the session
         SPHelper.save("symenex_user", "sessionId", "expired");
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         run(HeartBeatService.class, intent);
@@ -185,14 +184,12 @@ public class BackgroundJobsTest extends JobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(new HashSet<>(Arrays.asList(StatusRecordService.class.getName(), LogUplodService.class.getName(),
                 AutoRecordFileService.class.getName())), startedNames());
-        // all already running: none is started again
         ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setServices(Arrays.asList(runningInfo(StatusRecordService.class), runningInfo(LogUplodService.class),
                 runningInfo(AutoRecordFileService.class)));
         shadowOf(app()).clearStartedServices();
         new NetworkStateReceiver().onReceive(app(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(startedNames().isEmpty());
-        // logged out: the uploads stop
         SPHelper.removeKey("symenex_user", "sessionId");
         new NetworkStateReceiver().onReceive(app(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Set<String> stopped = new HashSet<>();
@@ -252,7 +249,6 @@ public class BackgroundJobsTest extends JobTest {
         PhotoAct screen = next(PhotoAct.class);
         View cell = cell(screen);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.item_gridview_photo_round_error).getVisibility());
-        // not connected yet: refused
         cell.findViewById(R.id.item_gridview_photo_round_error).performClick();
         assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
         assertFalse(startedNames().contains(SendPhotoService.class.getName()));
@@ -278,7 +274,6 @@ public class BackgroundJobsTest extends JobTest {
         SPHelper.save("symenex_user", "isFullRecord", true);
         shadowOf(app()).grantPermissions("android.permission.READ_CALL_LOG");
         run(PhoneStateService.class, intent);
-        // a call from a number tied to no order is not recorded
         call("13700000000");
         assertTrue(db().selectAllRecordFileList().isEmpty());
         call(task.getOwnerPhone());
@@ -288,7 +283,6 @@ public class BackgroundJobsTest extends JobTest {
         assertEquals(task.getOrderNumber(), record.getOrderNumber());
         assertEquals(task.getOwnerPhone(), record.getCallPhone());
         assertEquals(server.seedPhone(), record.getAnswerPhone());
-        // the recorder's output (Robolectric's MediaRecorder writes none)
         File audio = write(new File(record.getPath()), "#!AMR\n" + record.getName());
         shadowOf(app()).clearStartedServices();
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app().getPackageName()));
@@ -342,7 +336,6 @@ public class BackgroundJobsTest extends JobTest {
         server.announce("停电通知", "明日停电检修");
         waitFor(() -> shadowOf(message.getDrawable()).getCreatedFromResId() == R.drawable.current_task_message_new);
         assertEquals(R.drawable.current_task_message_new, shadowOf(message.getDrawable()).getCreatedFromResId());
-        // a remote-login message about another phone leaves this one alone
         JsonObject otherPhone = new JsonObject();
         otherPhone.addProperty("IMEI", "860000000000000");
         push(9, 200, otherPhone);
@@ -366,7 +359,6 @@ public class BackgroundJobsTest extends JobTest {
         next(TaskFinishAct.class);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(-1, row(home, dcn));
-        // orders: each visit to 我的订单 reloads the history
         menu(home, HomeAct.NAVIGATION_COMBINED);
         String closed = server.dispatchOrder();
         server.cancelByShop(closed);

@@ -165,6 +165,22 @@ public class OrderIntakeJobsTest extends JobTest {
         assertTrue(detail.isFinishing());
     }
 
+    // B4 the grab window has run out: TaskDetailAct locks Accept
+    @Test
+    public void b4ExpiredOrderCannotBeAccepted() throws Exception {
+        HomeAct home = logIn();
+        String dcn = dispatch();
+        waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null);
+        Task task = db().selectTaskByDispatchCarNumber(dcn);
+        task.setEstimatedAcceptanceTime(System.currentTimeMillis() - 1000);
+        db().updateTask(task);
+        TaskDetailAct.startActivity(home, task.getUuid());
+        TaskDetailAct detail = open(TaskDetailAct.class);
+        assertEquals("接单时间已过", ((TextView) detail.findViewById(R.id.act_task_detail_tv_count_down)).getText().toString());
+        assertFalse(detail.findViewById(R.id.act_task_detail_btn_accept).isEnabled());
+        assertEquals("UN_ACCEPT", server.orderStatus(dcn));
+    }
+
     // B5 taken by another (push 8, the open order returns Home), pre-send car cancelled (10), cancelled by the 4S shop (11)
     @Test
     public void b5OrdersClosedFromOutsideLeaveTheList() throws Exception {

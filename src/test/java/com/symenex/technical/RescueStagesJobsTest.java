@@ -187,6 +187,28 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals("TRUCK_LOADING", OrderIntakeJobsTest.open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
     }
 
+    // C4 + C6 set out with no network: the set-out record is kept and sent before the arrival
+    @Test
+    public void c6OfflineSetOutIsSentBeforeArrival() throws Exception {
+        GoToRescueAct go = toRescue();
+        System.setProperty("symenex.server", "http://127.0.0.1:1");
+        tap(go.findViewById(R.id.act_go_to_rescue_btn_change_status));
+        waitFor(() -> false);
+        System.setProperty("symenex.server", server.baseUrl());
+        assertEquals("SETOFFED", task().getCurrentStatus());
+        assertEquals("ACCEPTED", server.orderStatus(dcn));
+        tap(go.findViewById(R.id.act_go_to_rescue_btn_continue));
+        PhotoModuleAct photo = OrderIntakeJobsTest.open(PhotoModuleAct.class);
+        takePhoto(photo);
+        continueAndUpload(photo);
+        takePhoto(photo);
+        continueAndUpload(photo);
+        waitFor(() -> "ARRIVE_RESCUE".equals(server.orderStatus(dcn)));
+        assertEquals("ARRIVE_RESCUE", server.orderStatus(dcn));
+        JsonArray trail = server.order(dcn).getAsJsonArray("trail");
+        assertEquals("SETOFFED", trail.get(trail.size() - 2).getAsJsonObject().get("status").getAsString());
+    }
+
     // C7 the route on the map and navigation from the device's position
     @Test
     public void c7RouteOnMapAndNavigation() throws Exception {

@@ -71,6 +71,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         TaskStopFeedbackAct fees = open(TaskStopFeedbackAct.class);
         EditText why = fees.findViewById(R.id.act_task_stop_feedback_item_edit_cancel_reason);
         assertEquals("客户取消救援", why.getText().toString());
+        assertEquals(View.GONE, fees.findViewById(R.id.act_task_stop_feedback_item_voucher).getVisibility());
         why.setText(" ");
         click(fees, R.id.act_task_stop_feedback_btn_continue);
         assertEquals("请输入取消救援的原因", ShadowToast.getTextOfLatestToast());
