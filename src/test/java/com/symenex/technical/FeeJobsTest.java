@@ -55,9 +55,6 @@ import java.util.Locale;
 /** Jobs E1-E5: fee statistics, fee and fuel registration, fee records, monthly accounting. */
 public class FeeJobsTest extends JobTest {
 
-    static final String[][] TYPES = {{"FUEL_COST", "油费"}, {"ROAD_TOLL", "路桥费"}, {"MAINTENANCE_FEE", "维修费"},
-            {"PARKING_FEE", "停车费"}, {"MEAL_COST", "餐费"}, {"OTHER_COST", "其他费用"}};
-
     // E1 fee statistics: totals per type and the charts
     @Test
     public void feeStatisticsShowThisMonthsTotalsPerTypeAndTheChart() throws Exception {
@@ -120,7 +117,7 @@ public class FeeJobsTest extends JobTest {
         assertEquals("ROAD_TOLL", str(fee, "type"));
         assertEquals(36.5, fee.get("totalAmount").getAsDouble(), 0.001);
         assertEquals(address, str(fee, "address"));
-        assertTrue(receipts(str(fee, "expenseAccountNum")) == 1);
+        assertEquals(1, receipts(str(fee, "expenseAccountNum")));
 
         waitFor(() -> money(sum(YearMonth.now(), "ROAD_TOLL")).equals(text(frg.getView(), R.id.frg_fee_statistics_tv_road_bridge)));
         assertEquals(money(sum(YearMonth.now(), "ROAD_TOLL")), text(frg.getView(), R.id.frg_fee_statistics_tv_road_bridge));
@@ -225,7 +222,7 @@ public class FeeJobsTest extends JobTest {
         assertEquals("" + total(page(now, null, 0)), text(record, R.id.act_fee_record_total));
 
         ListView list = record.findViewById(R.id.act_fee_record_ll);
-        click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));   // load more
+        click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
         List<JsonObject> two = new ArrayList<>(page(now, null, 0));
         two.addAll(page(now, null, 1));
         waitFor(() -> text(record, R.id.act_fee_record_total).equals("" + total(two)));
@@ -273,7 +270,7 @@ public class FeeJobsTest extends JobTest {
         YearMonth now = YearMonth.now();
         int orders = 0;
         double income = 0;
-        int[][] ratings = new int[3][3];   // safe, timeliness, service x bad, common, good
+        int[][] ratings = new int[3][3];
         String[] keys = {"specificationSafeOperation", "serviceTimeliness", "serviceAttitude"};
         for (JsonObject o : history()) {
             if (o.get("feedback").isJsonNull() || !month(HistoryFeeTruckJobsTest.last(o)).equals(now)) {

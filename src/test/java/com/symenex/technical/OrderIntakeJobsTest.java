@@ -89,6 +89,29 @@ public class OrderIntakeJobsTest extends JobTest {
         assertEquals("UN_ACCEPT", server.orderStatus(dcn));
     }
 
+    // B1 an order in progress that the phone no longer holds comes back at its stage, photo templates included
+    @Test
+    public void b1OrderInProgressRebuiltOnRefresh() throws Exception {
+        HomeAct home = logIn();
+        String dcn = dispatch();
+        waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null);
+        TaskDetailAct detail = openRow(home, dcn, TaskDetailAct.class);
+        tap(detail.findViewById(R.id.act_task_detail_btn_accept));
+        waitFor(detail::isFinishing);
+        String uuid = db().selectTaskByDispatchCarNumber(dcn).getUuid();
+        db().deleteTaskByUuid(uuid);
+        db().deleteImageByTaskUuid(uuid);
+        db().deleteFailureImageByTaskUuid(uuid);
+        pullToRefresh(home);
+        waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null && !db().selectImageListById(uuid).isEmpty());
+        Task task = db().selectTaskByDispatchCarNumber(dcn);
+        assertEquals("ACCEPTED", task.getCurrentStatus());
+        assertEquals(2, task.getActId());
+        assertFalse(db().selectUnUploadImageListById(uuid, "SETOFFED").isEmpty());
+        assertFalse(db().selectAllFailureImageListById(uuid).isEmpty());
+        assertNotNull(openRow(home, dcn, TaskBasicInfoAct.class));
+    }
+
     // B2 a dispatched order arrives by push: banner, grab countdown, expiry
     @Test
     public void b2DispatchedOrderArrivesCountsDownAndExpires() throws Exception {

@@ -193,7 +193,8 @@ public class RescueStagesJobsTest extends JobTest {
         GoToRescueAct go = toRescue();
         System.setProperty("symenex.server", "http://127.0.0.1:1");
         tap(go.findViewById(R.id.act_go_to_rescue_btn_change_status));
-        waitFor(() -> false);
+        waitFor(() -> !pendingRecords().isEmpty());
+        assertEquals("SETOFFED", pendingRecords().get(0).getStatus());
         System.setProperty("symenex.server", server.baseUrl());
         assertEquals("SETOFFED", task().getCurrentStatus());
         assertEquals("ACCEPTED", server.orderStatus(dcn));
@@ -366,6 +367,12 @@ public class RescueStagesJobsTest extends JobTest {
     private static View menu(Activity act, int more) {
         tap(act.findViewById(more));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Status records kept to be sent again (flag 1). */
+    private List<com.symenex.technical.road.model.bean.StatusRecordDetail> pendingRecords() {
+        String id = db().selectStatusTaskUuid(task().getOrderNumber(), dcn);
+        return id == null || id.isEmpty() ? new ArrayList<>() : db().selectStatusRecordDetail(id, 1);
     }
 
     private Task task() {

@@ -5,58 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.symenex.technical.road.controller.activity.FeedbackAct;
 import com.symenex.technical.core.db.SPHelper;
+import com.symenex.technical.road.controller.activity.FeedbackAct;
 import com.symenex.technical.road.controller.activity.FeedbackChooseAct;
 import com.symenex.technical.road.controller.activity.FeedbackReturnAct;
 import com.symenex.technical.road.controller.activity.GoToResidentAct;
-import com.symenex.technical.road.controller.activity.PhotoModuleAct;
-import com.symenex.technical.road.controller.activity.TaskFinishAct;
-import com.symenex.technical.road.service.SendRecordFileService;
-import com.symenex.technical.road.widget.TaskDetailItem;
-import com.symenex.technical.road.controller.activity.HomeAct;
 import com.symenex.technical.road.controller.activity.PaySuccessAct;
+import com.symenex.technical.road.controller.activity.PhotoModuleAct;
 import com.symenex.technical.road.controller.activity.ReceivableAct;
 import com.symenex.technical.road.controller.activity.ReceivableSetAct;
-import com.symenex.technical.road.controller.activity.TaskDetailAct;
+import com.symenex.technical.road.controller.activity.TaskFinishAct;
 import com.symenex.technical.road.controller.dialog.ConfirmFeedbackDialog;
 import com.symenex.technical.road.controller.dialog.ReceivableNoteDialog;
 import com.symenex.technical.road.db.DatabaseHelper;
 import com.symenex.technical.road.model.bean.ImageInfo;
-import com.symenex.technical.road.model.bean.ImageInfo;
 import com.symenex.technical.road.model.bean.StatusRecord;
 import com.symenex.technical.road.model.bean.Task;
-import com.symenex.technical.road.net.StatusRecordAPI;
+import com.symenex.technical.road.service.SendRecordFileService;
 import com.symenex.technical.road.utils.ActUtils;
-import com.symenex.technical.road.utils.StatusRecordUtils;
-import com.symenex.technical.road.widget.FeedbackItem;
+import com.symenex.technical.road.widget.TaskDetailItem;
 
-import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.function.Consumer;
 
 /** Jobs C10-C15: handover feedback, payment, the return trip and the finish of a rescue order. */
 public class WorkflowJobsTest extends WorkflowTest {

@@ -1,9 +1,7 @@
 package com.symenex.technical;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,20 +13,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.symenex.technical.road.controller.activity.FeedbackAct;
-import com.symenex.technical.road.controller.activity.FeedbackChooseAct;
 import com.symenex.technical.road.controller.activity.HomeAct;
-import com.symenex.technical.road.controller.activity.PaySuccessAct;
-import com.symenex.technical.road.controller.activity.ReceivableAct;
-import com.symenex.technical.road.controller.activity.ReceivableSetAct;
 import com.symenex.technical.road.controller.activity.TaskDetailAct;
-import com.symenex.technical.road.controller.dialog.ConfirmFeedbackDialog;
-import com.symenex.technical.road.controller.dialog.ReceivableNoteDialog;
 import com.symenex.technical.road.db.DatabaseHelper;
 import com.symenex.technical.road.model.bean.ImageInfo;
 import com.symenex.technical.road.model.bean.Task;
@@ -44,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
