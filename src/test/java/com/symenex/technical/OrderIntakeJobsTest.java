@@ -48,18 +48,13 @@ public class OrderIntakeJobsTest extends JobTest {
         resetDatabase();
     }
 
-    /** A tap once the main looper has caught up: ButterKnife drops taps until its last one is handled. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     @After
     public void closeOrders() throws Exception {
         for (String dcn : dispatched) {
             server.cancelByShop(dcn);
         }
         drainPushes();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // B1 current orders, pull to refresh; an order the server no longer has is reconciled away
@@ -148,7 +143,7 @@ public class OrderIntakeJobsTest extends JobTest {
         Task task = db().selectTaskByDispatchCarNumber(dcn);
         assertEquals(task.getUuid(), com.symenex.technical.core.db.SPHelper.getString("symenex_user", "currentUuid"));
         assertEquals(task.getCarNumber(), ((TextView) detail.findViewById(R.id.act_task_detail_tv_car_number)).getText().toString());
-        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        tap(detail.findViewById(R.id.act_task_detail_btn_accept));
         waitFor(detail::isFinishing);
         assertEquals("ACCEPTED", server.orderStatus(dcn));
         task = db().selectTaskByDispatchCarNumber(dcn);
@@ -169,18 +164,18 @@ public class OrderIntakeJobsTest extends JobTest {
         String second = dispatch();
         waitFor(() -> db().selectTaskByDispatchCarNumber(first) != null && db().selectTaskByDispatchCarNumber(second) != null);
         TaskDetailAct detail = openRow(home, first, TaskDetailAct.class);
-        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        tap(detail.findViewById(R.id.act_task_detail_btn_accept));
         waitFor(detail::isFinishing);
         assertEquals("ACCEPTED", server.orderStatus(first));
         detail = openRow(home, second, TaskDetailAct.class);
-        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        tap(detail.findViewById(R.id.act_task_detail_btn_accept));
         waitFor(() -> peek(RescueingTaskDialog.class));
         assertNotNull(open(RescueingTaskDialog.class));
         assertEquals("UN_ACCEPT", server.orderStatus(second));
         assertTrue(detail.findViewById(R.id.act_task_detail_btn_accept).isEnabled());
         // the order goes to another technician before the push arrives
         server.takenByOther(second);
-        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        tap(detail.findViewById(R.id.act_task_detail_btn_accept));
         waitFor(() -> peek(UnAcceptTaskDialog.class));
         UnAcceptTaskDialog gone = open(UnAcceptTaskDialog.class);
         assertNull(db().selectTaskByDispatchCarNumber(second));
@@ -226,18 +221,26 @@ public class OrderIntakeJobsTest extends JobTest {
         assertEquals("CACELRESCUE", server.orderStatus(preSend));
         assertEquals("CACELRESCUE", server.orderStatus(byShop));
         CurrentTaskFrg frg = frg(home);
-        assertEquals(-1, row(frg, taken) + row(frg, preSend) + row(frg, byShop) + 2);
+        assertEquals(-1, row(frg, taken));
+        assertEquals(-1, row(frg, preSend));
+        assertEquals(-1, row(frg, byShop));
     }
 
-    // B6 the client's outcome (push 12): 救援失败 reopens the open order on the failure page; 取消无费 ends another
+    // B6 the client's outcome (push 12): 取消无费 ends an order; 救援失败 reopens the open order on the failure page
     @Test
     public void b6ClientOutcomeReachesTheOrders() throws Exception {
         HomeAct home = logIn();
         String failed = dispatch();
         String free = dispatch();
-        waitFor(() -> db().selectTaskByDispatchCarNumber(free) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> db().selectTaskByDispatchCarNumber(free) != null && db().selectTaskByDispatchCarNumber(failed) != null);
+        assertTrue(server.clientFeedback(free, "取消无费"));
+        waitFor(() -> db().selectTaskByDispatchCarNumber(free) == null);
+        assertNull(db().selectTaskByDispatchCarNumber(free));
+        assertEquals("任务在客户端已完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("CACELRESCUE", server.orderStatus(free));
         TaskDetailAct detail = openRow(home, failed, TaskDetailAct.class);
-        detail.findViewById(R.id.act_task_detail_btn_accept).performClick();
+        tap(detail.findViewById(R.id.act_task_detail_btn_accept));
         waitFor(detail::isFinishing);
         TaskBasicInfoAct basic = openRow(home, failed, TaskBasicInfoAct.class);
         assertTrue(server.clientFeedback(failed, "救援失败"));
@@ -250,11 +253,6 @@ public class OrderIntakeJobsTest extends JobTest {
         assertEquals(home.getString(R.string.dialog_feedback_by_client_tip),
                 ((TextView) dialog.findViewById(R.id.dialog_feedback_by_client_tv_title)).getText().toString());
         assertNotNull(open(TaskFailureReasonAct.class));
-        assertTrue(server.clientFeedback(free, "取消无费"));
-        waitFor(() -> db().selectTaskByDispatchCarNumber(free) == null);
-        assertNull(db().selectTaskByDispatchCarNumber(free));
-        assertEquals("任务在客户端已完成", ShadowToast.getTextOfLatestToast());
-        assertEquals("CACELRESCUE", server.orderStatus(free));
         assertEquals("ACCEPTED", server.orderStatus(failed));
     }
 
@@ -272,6 +270,12 @@ public class OrderIntakeJobsTest extends JobTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A tap once the main looper has caught up: ButterKnife drops taps until its last one is handled. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
 
     private String dispatch() {
         String dcn = server.dispatchOrder();

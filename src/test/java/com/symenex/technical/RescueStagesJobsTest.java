@@ -77,6 +77,7 @@ public class RescueStagesJobsTest extends JobTest {
             server.cancelByShop(d);
         }
         OrderIntakeJobsTest.drainPushes();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     // C1 the order's basics after accepting; Continue goes on to calling (act 3)
@@ -120,7 +121,7 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals("SETOFFED", OrderIntakeJobsTest.open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
     }
 
-    // C3 the set-out photo: taken, watermarked, compressed, uploaded; the example opens; none taken = no Continue
+    // C3 the set-out photo: taken (a retake replaces it), watermarked, compressed, uploaded once; the example opens; none taken = no Continue
     @Test
     public void c3StagePhotoTakenAndUploaded() throws Exception {
         PhotoModuleAct photo = toPhotos();
@@ -129,17 +130,21 @@ public class RescueStagesJobsTest extends JobTest {
         PhotoDetailAct example = OrderIntakeJobsTest.open(PhotoDetailAct.class);
         assertTrue(example.getIntent().getStringExtra("url").startsWith(server.baseUrl() + "/files/template/"));
         takePhoto(photo);
-        ImageInfo image = DatabaseHelper.getInstance(home).selectUnUploadImageListById(uuid, "SETOFFED").get(0);
+        String first = db().selectUnUploadImageListById(uuid, "SETOFFED").get(0).getPath();
+        Thread.sleep(5);
+        takePhoto(photo);
+        assertFalse(new File(first).exists());
+        ImageInfo image = db().selectUnUploadImageListById(uuid, "SETOFFED").get(0);
         assertEquals(1, image.getIsCompress());
         assertTrue(new File(image.getCompressPath()).isFile());
         assertTrue(image.getWkText(), image.getWkText().startsWith("救援师傅: "));
         int before = server.uploadedFiles().size();
         continueAndUpload(photo);
-        waitFor(() -> server.uploadedFiles().size() > before);
+        waitFor(() -> db().selectImageByUuid(image.getUuid()).getIsSuccess() == 2);
+        assertEquals(before + 1, server.uploadedFiles().size());
         JsonObject file = server.uploadedFiles().get(server.uploadedFiles().size() - 1);
         assertEquals("SETOFFED", file.get("status").getAsString());
         assertEquals(task().getOrderNumber(), file.get("orderNumber").getAsString());
-        waitFor(() -> DatabaseHelper.getInstance(home).selectUnUploadImageListById(uuid, "SETOFFED").isEmpty());
         assertEquals(5, task().getActId());
         assertNotNull(OrderIntakeJobsTest.open(GoToRescueAct.class));
     }

@@ -28,11 +28,15 @@ import com.symenex.technical.road.model.bean.StatusRecord;
 import com.symenex.technical.road.model.bean.Task;
 import com.symenex.technical.road.service.SendRecordFileService;
 import com.symenex.technical.road.utils.ActUtils;
+import com.symenex.technical.road.utils.StatusRecordUtils;
 import com.symenex.technical.road.widget.TaskDetailItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Jobs C10-C15: handover feedback, payment, the return trip and the finish of a rescue order. */
 public class WorkflowJobsTest extends WorkflowTest {
@@ -87,6 +91,30 @@ public class WorkflowJobsTest extends WorkflowTest {
         open(FeedbackChooseAct.class);
     }
 
+    // C10 after stages kept offline: the queued stages reach the server first (StatusRecordAPI), then the feedback
+    @Test
+    public void c10FeedbackSendsQueuedStagesFirst() throws Exception {
+        Task t = acceptedOrder();
+        queue(t, toHandover(t));
+        photosDone(t, "SETOFFED", "ARRIVE_RESCUE", "TRUCK_LOADING", "DESTINATION", "UNLOADING", "COMPLETED");
+        db.updateTaskActId(t.getUuid(), ActUtils.FeedbackActId);
+        ActUtils.startActivity(home, t.getUuid(), true);
+        FeedbackAct fb = open(FeedbackAct.class);
+        type(fb, R.id.act_feedback_item_arrive_mileage, "20");
+        type(fb, R.id.act_feedback_item_trailer_mileage, "15");
+        type(fb, R.id.act_feedback_item_voucher, "CD67890");
+        assertEquals("ACCEPTED", server.orderStatus(dcn));
+        click(fb, R.id.act_feedback_btn_continue);
+        answer(fb, ConfirmFeedbackDialog.class, d -> click(d, R.id.dialog_confirm_feedback_btn_confirm));
+
+        waitFor(() -> "COMPLETED".equals(server.orderStatus(dcn)));
+        assertEquals("COMPLETED", server.orderStatus(dcn));
+        String record = db.selectStatusTaskUuid(t.getOrderNumber(), t.getDispatchCarNumber());
+        assertTrue(StatusRecordUtils.isStatusRecordAllSuccess(app(), record));
+        assertTrue(server.order(dcn).get("trail").toString().contains("ARRIVE_RESCUE"));
+        assertEquals("CD67890", server.order(dcn).getAsJsonObject("feedback").get("voucherNumber").getAsString());
+    }
+
     // C11 QR payment: ReceivableAct shows the code, the customer pays, push type 5 opens PaySuccessAct
     @Test
     public void c11QrPaymentByPushOpensSuccessAndRecordsAmount() throws Exception {
@@ -99,13 +127,18 @@ public class WorkflowJobsTest extends WorkflowTest {
         type(fb, R.id.act_feedback_item_cash, "88");
         click(fb, R.id.bt_feedback_ercode);
         ReceivableAct qr = open(ReceivableAct.class);
-        waitFor(() -> !server.payments().isEmpty());
-        waitFor(() -> text(qr, R.id.act_receivable_tv_money).contains("88"));
+        waitFor(() -> payments(t).size() == 1);
+        assertEquals("ALIPAY", payments(t).get(0).get("tradePlateForm").getAsString());
+        assertEquals(88.0, payments(t).get(0).get("price").getAsDouble(), 0.001);
+        click(qr, R.id.act_receivable_btn_weixin);
+        waitFor(() -> !qr.findViewById(R.id.act_receivable_btn_weixin).isEnabled());
+        assertEquals("TENPAY", payments(t).get(1).get("tradePlateForm").getAsString());
         assertNotNull(server.paid(t.getOrderNumber()));
         waitFor(qr::isFinishing);
         assertTrue(qr.isFinishing());
         PaySuccessAct paid = open(PaySuccessAct.class);
-        assertTrue(((TextView) paid.findViewById(R.id.act_pay_success_tv_money)).getText().toString().startsWith("88"));
+        assertTrue(text(paid, R.id.act_pay_success_tv_money).startsWith("88"));
+        assertEquals("微信支付", text(paid, R.id.act_pay_success_tv_way));
         assertEquals(88.0, db.selectTaskByUuid(t.getUuid()).getReceiveAmount(), 0.001);
         assertEquals("已收款", ((TextView) fb.findViewById(R.id.act_feedback_image_set_money)).getText().toString());
         assertFalse(fb.findViewById(R.id.bt_feedback_ercode).isEnabled());
@@ -235,6 +268,11 @@ public class WorkflowJobsTest extends WorkflowTest {
         assertEquals(ActUtils.FeedbackReturnActId, ActUtils.getActIdFromStatus(app(), t));
         ActUtils.nextActChoose(app(), ActUtils.GoToResidentActId, "task-1");
         assertEquals(ActUtils.FeedbackReturnActId, db.selectTaskActId("task-1"));
+    }
+
+    private static List<JsonObject> payments(Task t) {
+        return server.payments().stream().filter(p -> t.getOrderNumber().equals(p.get("orderNumber").getAsString()))
+                .collect(Collectors.toList());
     }
 
     private static android.content.Context app() {

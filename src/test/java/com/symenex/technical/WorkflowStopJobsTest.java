@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.symenex.technical.core.db.SPHelper;
 import com.symenex.technical.road.controller.activity.FeedbackAct;
 import com.symenex.technical.road.controller.activity.FeedbackChooseAct;
+import com.symenex.technical.road.controller.activity.OrderDetailAct;
 import com.symenex.technical.road.controller.activity.PhotoAct;
 import com.symenex.technical.road.controller.activity.PhotoFailureAct;
 import com.symenex.technical.road.controller.activity.TaskCancelReasonAct;
@@ -219,7 +220,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         assertFalse("COMPLETED".equals(server.orderStatus(dcn)));
     }
 
-    // C20 review a task's photos by node and retry one whose upload did not go through
+    // C20 review a task's photos from its order detail and retry one whose upload did not go through
     @Test
     public void c20PhotoReviewRetriesUploadOnlyWhenConnected() throws Exception {
         Task t = acceptedOrder();
@@ -233,8 +234,8 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         click(photo, R.id.act_photo_failure_btn_continue);
         startedService(SendPhotoService.class);
 
-        db.updateTaskActId(t.getUuid(), ActUtils.PhotoActId);
-        ActUtils.startActivity(home, t.getUuid(), true);
+        OrderDetailAct.startActivity(home, t.getServiceType(), t.getUuid(), true);
+        click(open(OrderDetailAct.class), R.id.act_order_detail_image_photo);
         PhotoAct review = open(PhotoAct.class);
         assertEquals(View.GONE, review.findViewById(R.id.act_photo_rl_empty).getVisibility());
         View retry = review.findViewById(R.id.item_gridview_photo_round_error);

@@ -87,15 +87,17 @@ public abstract class WorkflowTest extends JobTest {
     /** An accepted order taken to the handover (act 12): at the rescue site, or at the destination for a tow. */
     protected Task atHandover() throws Exception {
         Task t = acceptedOrder();
-        if (t.getIsDistination() == 1) {
-            reach(t, "SETOFFED", "ARRIVE_RESCUE", "TRUCK_LOADING", "DESTINATION");
-        } else {
-            reach(t, "SETOFFED", "ARRIVE_RESCUE");
-        }
+        reach(t, toHandover(t));
         photosDone(t, "SETOFFED", "ARRIVE_RESCUE", "TRUCK_LOADING", "DESTINATION", "UNLOADING", "COMPLETED");
         db.updateTaskActId(t.getUuid(), ActUtils.getActIdFromStatus(home, db.selectTaskByUuid(t.getUuid())));
         assertEquals(ActUtils.FeedbackActId, db.selectTaskActId(t.getUuid()));
         return db.selectTaskByUuid(t.getUuid());
+    }
+
+    /** The stages before the handover: at the rescue site, or at the destination for a tow. */
+    protected static String[] toHandover(Task t) {
+        return t.getIsDistination() == 1 ? new String[]{"SETOFFED", "ARRIVE_RESCUE", "TRUCK_LOADING", "DESTINATION"}
+                : new String[]{"SETOFFED", "ARRIVE_RESCUE"};
     }
 
     /** The handover done (server and task row COMPLETED), at the return-or-finish choice (act 13). */
@@ -112,10 +114,7 @@ public abstract class WorkflowTest extends JobTest {
      * status record, the records sent with StatusRecordAPI; the task row then holds the last stage.
      */
     protected void reach(Task t, String... statuses) throws Exception {
-        for (String s : statuses) {
-            StatusRecordUtils.addToStatusRecord(home, t, s, 1);
-            Thread.sleep(3);
-        }
+        queue(t, statuses);
         String record = db.selectStatusTaskUuid(t.getOrderNumber(), t.getDispatchCarNumber());
         boolean[] sent = {false};
         new StatusRecordAPI(new StatusRecordAPI.StatusRecordListener() {
@@ -133,7 +132,15 @@ public abstract class WorkflowTest extends JobTest {
         waitFor(() -> sent[0]);
         String last = statuses[statuses.length - 1];
         assertEquals(last, server.orderStatus(dcn));
-        db.updateTaskStatus(t.getUuid(), last);
+    }
+
+    /** Queues these stages as status records still to send, as the app does while offline; the task row holds the last. */
+    protected void queue(Task t, String... statuses) throws InterruptedException {
+        for (String s : statuses) {
+            StatusRecordUtils.addToStatusRecord(home, t, s, 1);
+            Thread.sleep(3);
+        }
+        db.updateTaskStatus(t.getUuid(), statuses[statuses.length - 1]);
     }
 
     /** The node photos of these stages count as taken and uploaded. */

@@ -696,7 +696,7 @@ public class CurrentTaskFrg extends BasicFrg implements CurrentTaskReceiver.Curr
                 taskUuid = JSONUtils.getString(jsonArray.getJSONObject(c), "id");
                 currentUuid = JSONUtils.getString(jsonArray.getJSONObject(c), "rescueState");
                 String curUuid = SPHelper.getString("symenex_user", "currentUuid");
-                if (curUuid.equals(taskUuid)) {
+                if (curUuid != null && curUuid.equals(taskUuid)) {
                     isCurrent = true;
                 }
             }
