@@ -19,6 +19,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -55,8 +56,9 @@ class ServerState {
             return new Reply(status, msg, null);
         }
 
-        Reply paged(int pageCount) {
-            this.pageCount = pageCount;
+        /** Adds the number of pages of pageSize that total items fill. */
+        Reply paged(int total, int pageSize) {
+            this.pageCount = (total + pageSize - 1) / pageSize;
             return this;
         }
 
@@ -263,22 +265,22 @@ class ServerState {
         return null;
     }
 
-    Order byOrderNumber(String orderNumber) {
+    /** The order whose info holds value under key ("orderNumber", "uuid"). */
+    Order byInfo(String key, String value) {
         for (Order o : orders.values()) {
-            if (str(o.info, "orderNumber").equals(orderNumber)) {
+            if (str(o.info, key).equals(value)) {
                 return o;
             }
         }
         return null;
     }
 
-    Order byUuid(String uuid) {
-        for (Order o : orders.values()) {
-            if (str(o.info, "uuid").equals(uuid)) {
-                return o;
-            }
+    /** The items of one page, first being the index of its first item; none when out of range. */
+    static <T> List<T> page(List<T> list, int first, int pageSize) {
+        if (first < 0 || first >= list.size()) {
+            return Collections.emptyList();
         }
-        return null;
+        return list.subList(first, Math.min(list.size(), first + pageSize));
     }
 
     String sysParam(String key) {
@@ -842,7 +844,7 @@ class ServerState {
     synchronized Reply statusRecord(String phone, Map<String, String> p) {
         Order o = orders.get(p.getOrDefault("dispatchCarNumber", ""));
         if (o == null) {
-            o = byOrderNumber(p.getOrDefault("orderNumber", ""));
+            o = byInfo("orderNumber", p.getOrDefault("orderNumber", ""));
         }
         Reply bad = check(phone, o);
         if (bad != null) {
@@ -922,7 +924,7 @@ class ServerState {
     }
 
     synchronized Reply serverCall(String phone, Map<String, String> p) {
-        Order o = byOrderNumber(p.getOrDefault("orderNumber", ""));
+        Order o = byInfo("orderNumber", p.getOrDefault("orderNumber", ""));
         if (o == null || !phone.equals(o.tech)) {
             return Reply.err(505, "订单不存在");
         }
@@ -954,7 +956,7 @@ class ServerState {
     }
 
     synchronized Reply totalGps(String phone, String orderNumber) {
-        Order o = byOrderNumber(orderNumber);
+        Order o = byInfo("orderNumber", orderNumber);
         if (o == null || !phone.equals(o.tech)) {
             return Reply.err(505, "订单不存在");
         }
@@ -967,7 +969,7 @@ class ServerState {
     }
 
     synchronized Reply clientSwitch(String phone, String orderNumber) {
-        Order o = byOrderNumber(orderNumber);
+        Order o = byInfo("orderNumber", orderNumber);
         if (o == null || !phone.equals(o.tech)) {
             return Reply.err(505, "订单不存在");
         }
@@ -1003,7 +1005,7 @@ class ServerState {
     }
 
     synchronized Reply taskProcess(String phone, String orderNumber) {
-        Order o = byOrderNumber(orderNumber);
+        Order o = byInfo("orderNumber", orderNumber);
         if (o == null || !phone.equals(o.tech)) {
             return Reply.err(505, "订单不存在");
         }
@@ -1013,7 +1015,7 @@ class ServerState {
     synchronized Reply taskReport(String phone, Map<String, String> p) {
         Order o = orders.get(p.getOrDefault("dispatchCarNumber", ""));
         if (o == null) {
-            o = byOrderNumber(p.getOrDefault("orderNumber", ""));
+            o = byInfo("orderNumber", p.getOrDefault("orderNumber", ""));
         }
         if (o == null || !phone.equals(o.tech)) {
             return Reply.err(505, "订单不存在");
@@ -1078,8 +1080,7 @@ class ServerState {
         }
         pageSize = Math.max(1, pageSize);
         JsonArray out = new JsonArray();
-        for (int i = (pageIndex - 1) * pageSize; i >= 0 && i < list.size() && i < pageIndex * pageSize; i++) {
-            Order o = list.get(i);
+        for (Order o : page(list, (pageIndex - 1) * pageSize, pageSize)) {
             JsonObject h = new JsonObject();
             h.addProperty("uuid", str(o.info, "uuid"));
             h.addProperty("orderNumber", str(o.info, "orderNumber"));
@@ -1091,11 +1092,11 @@ class ServerState {
             h.addProperty("faultLicense", str(o.info, "carNumber"));
             out.add(h);
         }
-        return Reply.ok(out).paged((list.size() + pageSize - 1) / pageSize);
+        return Reply.ok(out).paged(list.size(), pageSize);
     }
 
     synchronized Reply historyDetail(String phone, String uuid) {
-        Order o = byUuid(uuid);
+        Order o = byInfo("uuid", uuid);
         if (o == null || !phone.equals(o.tech)) {
             return Reply.ok();   // an empty array leaves the screen as it is
         }
@@ -1127,7 +1128,7 @@ class ServerState {
     // ------------------------------------------------------------------ payments
 
     synchronized Reply createQR(String phone, Map<String, String> p) {
-        Order o = byOrderNumber(p.getOrDefault("orderNumber", ""));
+        Order o = byInfo("orderNumber", p.getOrDefault("orderNumber", ""));
         Reply bad = check(phone, o);
         if (bad != null) {
             return bad;
@@ -1179,7 +1180,7 @@ class ServerState {
         if (pay == null) {
             return null;
         }
-        Order o = byOrderNumber(orderNumber);
+        Order o = byInfo("orderNumber", orderNumber);
         pay.addProperty("paid", true);
         pay.addProperty("tradeNo", "T" + now());
         pay.addProperty("tradeDate", now());
@@ -1285,10 +1286,10 @@ class ServerState {
         list.sort((a, b) -> Double.compare(num(str(b, "pushDate")), num(str(a, "pushDate"))));
         pageSize = Math.max(1, pageSize);
         JsonArray out = new JsonArray();
-        for (int i = (pageIndex - 1) * pageSize; i >= 0 && i < list.size() && i < pageIndex * pageSize; i++) {
-            out.add(list.get(i).deepCopy());
+        for (JsonObject a : page(list, (pageIndex - 1) * pageSize, pageSize)) {
+            out.add(a.deepCopy());
         }
-        return Reply.ok(out).paged((list.size() + pageSize - 1) / pageSize);
+        return Reply.ok(out).paged(list.size(), pageSize);
     }
 
     synchronized Reply announcement(String autoNo) {
@@ -1351,8 +1352,7 @@ class ServerState {
         }
         pageSize = Math.max(1, pageSize);
         Map<String, JsonArray> days = new LinkedHashMap<>();
-        for (int i = pageIndex * pageSize; i >= 0 && i < list.size() && i < (pageIndex + 1) * pageSize; i++) {
-            JsonObject f = list.get(i);
+        for (JsonObject f : page(list, pageIndex * pageSize, pageSize)) {
             JsonObject item = new JsonObject();
             item.addProperty("type", str(f, "type"));
             item.addProperty("totalAmount", f.get("totalAmount").getAsDouble());
@@ -1367,7 +1367,7 @@ class ServerState {
             d.add("content", e.getValue());
             out.add(d);
         }
-        return Reply.ok(out).paged((list.size() + pageSize - 1) / pageSize);
+        return Reply.ok(out).paged(list.size(), pageSize);
     }
 
     /** Orders the technician finished (or failed) in a month. */
@@ -1569,9 +1569,9 @@ class ServerState {
         f.addProperty("size", data.length);
         f.addProperty("uploadTime", now());
         f.addProperty("url", baseUrl + "/files/" + id);
-        Order o = byOrderNumber(number);
+        Order o = byInfo("orderNumber", number);
         if (o == null) {
-            o = byUuid(number);
+            o = byInfo("uuid", number);
         }
         if (o == null) {
             o = orders.get(number);

@@ -83,16 +83,7 @@ public class AccountJobsTest extends JobTest {
     private Application app;
 
     @Before
-    public void freshServerAndDevice() throws Exception {
-        server.stop();
-        server = RescueServer.start(0);
-        System.setProperty("symenex.server", server.baseUrl());
-        Field db = DatabaseHelper.class.getDeclaredField("sInstance");
-        db.setAccessible(true);
-        db.set(null, null);
-        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+    public void device() {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
     }

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
@@ -52,7 +51,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -70,13 +68,9 @@ import java.util.Set;
 /** Jobs G1-G10: the background services, receivers and push routing. */
 public class BackgroundJobsTest extends JobTest {
     private final List<ServiceController<?>> services = new ArrayList<>();
-    private final List<Thread> loops = new ArrayList<>();
 
     @Before
-    public void freshDatabase() throws Exception {
-        Field f = DatabaseHelper.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void freshPlayer() throws Exception {
         Field player = MusicPlayer.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
         player.set(null, null);
@@ -84,15 +78,9 @@ public class BackgroundJobsTest extends JobTest {
     }
 
     @After
-    public void stopLoops() throws Exception {
+    public void stopServices() {
         for (ServiceController<?> c : services) {
             c.destroy();
-        }
-        for (Thread t : loops) {
-            if (Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().startsWith("com.symenex.technical.road.service"))) {
-                t.interrupt();
-                t.join(2000);
-            }
         }
     }
 
@@ -159,7 +147,6 @@ public class BackgroundJobsTest extends JobTest {
     public void g5LogFilesUploadedAndDeleted() throws Exception {
         logIn();
         Intent intent = started(LogUplodService.class);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File log = write(new File(Build.LOG_PATH, "crash-1.log"),
                 "{\"tag\":\"CrashHandler\",\"className\":\"PhotoModuleAct\",\"msg\":\"boom\",\"isBug\":1,\"level\":5}");
         File empty = write(new File(Build.LOG_PATH, "crash-2.log"), "");
@@ -360,12 +347,13 @@ public class BackgroundJobsTest extends JobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(-1, row(home, dcn));
         menu(home, HomeAct.NAVIGATION_COMBINED);
+        ListView orders = home.findViewById(R.id.frg_order_refreshlistview);
+        waitFor(() -> !history(orders).isEmpty());
         String closed = server.dispatchOrder();
         server.cancelByShop(closed);
         String orderNumber = server.order(closed).get("orderNumber").getAsString();
         menu(home, HomeAct.NAVIGATION_HOME);
         menu(home, HomeAct.NAVIGATION_COMBINED);
-        ListView orders = home.findViewById(R.id.frg_order_refreshlistview);
         waitFor(() -> history(orders).contains(orderNumber));
         assertTrue(history(orders).contains(orderNumber));
     }
@@ -455,14 +443,8 @@ public class BackgroundJobsTest extends JobTest {
 
     /** Runs one start command of a service as the system would; its loop threads are stopped after the test. */
     private <T extends Service> T run(Class<T> type, Intent intent) {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         ServiceController<T> c = Robolectric.buildService(type, intent).create().startCommand(0, 1);
         services.add(c);
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(t)) {
-                loops.add(t);
-            }
-        }
         return c.get();
     }
 

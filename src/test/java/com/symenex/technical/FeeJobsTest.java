@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,7 +77,6 @@ public class FeeJobsTest extends JobTest {
     // E2 register a road/bridge fee with photo and address
     @Test
     public void roadFeeWithPhotoAndAddressIsRegisteredAndCounted() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FeeStatisticsFrg frg = menu(logIn(), HomeAct.NAVIGATION_COST, FeeStatisticsFrg.class);
         loaded(frg);
         click(frg.getView().findViewById(R.id.frg_fee_statistics_rl_add_fee));
@@ -126,7 +123,6 @@ public class FeeJobsTest extends JobTest {
     // E3 register fuel with two photos
     @Test
     public void fuelWithTwoUploadedPhotosIsRegistered() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FeeStatisticsFrg frg = menu(logIn(), HomeAct.NAVIGATION_COST, FeeStatisticsFrg.class);
         loaded(frg);
         click(frg.getView().findViewById(R.id.frg_fee_statistics_rl_add_fee));

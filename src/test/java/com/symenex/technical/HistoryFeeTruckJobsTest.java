@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -47,7 +46,6 @@ import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -122,7 +120,6 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         click(detail.findViewById(R.id.act_order_detail_rl_owner));
         assertEquals("请检查SIM卡", ShadowToast.getTextOfLatestToast());
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(detail.findViewById(R.id.act_order_detail_rl_owner));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -26,37 +26,15 @@ import com.symenex.technical.road.controller.fragment.CurrentTaskFrg;
 import com.symenex.technical.road.db.DatabaseHelper;
 import com.symenex.technical.road.model.bean.Task;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs B1-B8: current orders on Home, dispatched orders by push, accepting and losing them. */
 public class OrderIntakeJobsTest extends JobTest {
-    private final List<String> dispatched = new ArrayList<>();
-
-    @Before
-    public void freshDatabase() throws Exception {
-        resetDatabase();
-    }
-
-    @After
-    public void closeOrders() throws Exception {
-        for (String dcn : dispatched) {
-            server.cancelByShop(dcn);
-        }
-        drainPushes();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // B1 current orders, pull to refresh; an order the server no longer has is reconciled away
     @Test
     public void b1CurrentOrdersAndPullToRefresh() throws Exception {
@@ -69,7 +47,7 @@ public class OrderIntakeJobsTest extends JobTest {
         gone.setCurrentStatus("SETOFFED");
         gone.setActId(5);
         db().insertNewTask(gone);
-        String dcn = dispatch();
+        String dcn = server.dispatchOrder();
         pullToRefresh(home);
         waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null && !db().isTaskExists(gone.getUuid()));
         assertFalse(db().isTaskExists(gone.getUuid()));
@@ -88,7 +66,7 @@ public class OrderIntakeJobsTest extends JobTest {
     @Test
     public void b1OrderInProgressRebuiltOnRefresh() throws Exception {
         HomeAct home = logIn();
-        String dcn = dispatch();
+        String dcn = server.dispatchOrder();
         waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null);
         TaskDetailAct detail = openRow(home, dcn, TaskDetailAct.class);
         tap(detail.findViewById(R.id.act_task_detail_btn_accept));
@@ -112,7 +90,7 @@ public class OrderIntakeJobsTest extends JobTest {
     public void b2DispatchedOrderArrivesCountsDownAndExpires() throws Exception {
         HomeAct home = logIn();
         CurrentTaskFrg frg = frg(home);
-        String dcn = dispatch();
+        String dcn = server.dispatchOrder();
         waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null);
         Task task = db().selectTaskByDispatchCarNumber(dcn);
         assertNotNull(task);
@@ -137,7 +115,7 @@ public class OrderIntakeJobsTest extends JobTest {
     @Test
     public void b4AcceptOrderFromItsRow() throws Exception {
         HomeAct home = logIn();
-        String dcn = dispatch();
+        String dcn = server.dispatchOrder();
         waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null);
         TaskDetailAct detail = openRow(home, dcn, TaskDetailAct.class);
         Task task = db().selectTaskByDispatchCarNumber(dcn);
@@ -150,7 +128,7 @@ public class OrderIntakeJobsTest extends JobTest {
         assertEquals("ACCEPTED", task.getCurrentStatus());
         assertEquals(2, task.getActId());
         assertFalse(db().selectUnUploadImageListById(task.getUuid(), "SETOFFED").isEmpty());
-        assertNotNull(open(TaskBasicInfoAct.class));
+        assertNotNull(next(TaskBasicInfoAct.class));
         // B3 resume: the row now opens the stage it was left at
         TaskBasicInfoAct again = openRow(home, dcn, TaskBasicInfoAct.class);
         assertNotNull(again);
@@ -160,8 +138,8 @@ public class OrderIntakeJobsTest extends JobTest {
     @Test
     public void b4AcceptRefusedWhileRescuingOrWhenGone() throws Exception {
         HomeAct home = logIn();
-        String first = dispatch();
-        String second = dispatch();
+        String first = server.dispatchOrder();
+        String second = server.dispatchOrder();
         waitFor(() -> db().selectTaskByDispatchCarNumber(first) != null && db().selectTaskByDispatchCarNumber(second) != null);
         TaskDetailAct detail = openRow(home, first, TaskDetailAct.class);
         tap(detail.findViewById(R.id.act_task_detail_btn_accept));
@@ -170,14 +148,14 @@ public class OrderIntakeJobsTest extends JobTest {
         detail = openRow(home, second, TaskDetailAct.class);
         tap(detail.findViewById(R.id.act_task_detail_btn_accept));
         waitFor(() -> peek(RescueingTaskDialog.class));
-        assertNotNull(open(RescueingTaskDialog.class));
+        assertNotNull(next(RescueingTaskDialog.class));
         assertEquals("UN_ACCEPT", server.orderStatus(second));
         assertTrue(detail.findViewById(R.id.act_task_detail_btn_accept).isEnabled());
         // the order goes to another technician before the push arrives
         server.takenByOther(second);
         tap(detail.findViewById(R.id.act_task_detail_btn_accept));
         waitFor(() -> peek(UnAcceptTaskDialog.class));
-        UnAcceptTaskDialog gone = open(UnAcceptTaskDialog.class);
+        UnAcceptTaskDialog gone = next(UnAcceptTaskDialog.class);
         assertNull(db().selectTaskByDispatchCarNumber(second));
         tap(gone.findViewById(R.id.dialog_unaccept_task_btn_confirm));
         assertTrue(detail.isFinishing());
@@ -187,13 +165,13 @@ public class OrderIntakeJobsTest extends JobTest {
     @Test
     public void b4ExpiredOrderCannotBeAccepted() throws Exception {
         HomeAct home = logIn();
-        String dcn = dispatch();
+        String dcn = server.dispatchOrder();
         waitFor(() -> db().selectTaskByDispatchCarNumber(dcn) != null);
         Task task = db().selectTaskByDispatchCarNumber(dcn);
         task.setEstimatedAcceptanceTime(System.currentTimeMillis() - 1000);
         db().updateTask(task);
         TaskDetailAct.startActivity(home, task.getUuid());
-        TaskDetailAct detail = open(TaskDetailAct.class);
+        TaskDetailAct detail = next(TaskDetailAct.class);
         assertEquals("接单时间已过", ((TextView) detail.findViewById(R.id.act_task_detail_tv_count_down)).getText().toString());
         assertFalse(detail.findViewById(R.id.act_task_detail_btn_accept).isEnabled());
         assertEquals("UN_ACCEPT", server.orderStatus(dcn));
@@ -203,9 +181,9 @@ public class OrderIntakeJobsTest extends JobTest {
     @Test
     public void b5OrdersClosedFromOutsideLeaveTheList() throws Exception {
         HomeAct home = logIn();
-        String taken = dispatch();
-        String preSend = dispatch();
-        String byShop = dispatch();
+        String taken = server.dispatchOrder();
+        String preSend = server.dispatchOrder();
+        String byShop = server.dispatchOrder();
         waitFor(() -> db().selectTaskByDispatchCarNumber(byShop) != null);
         TaskDetailAct detail = openRow(home, taken, TaskDetailAct.class);
         assertTrue(server.takenByOther(taken));
@@ -230,8 +208,8 @@ public class OrderIntakeJobsTest extends JobTest {
     @Test
     public void b6ClientOutcomeReachesTheOrders() throws Exception {
         HomeAct home = logIn();
-        String failed = dispatch();
-        String free = dispatch();
+        String failed = server.dispatchOrder();
+        String free = server.dispatchOrder();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> db().selectTaskByDispatchCarNumber(free) != null && db().selectTaskByDispatchCarNumber(failed) != null);
         assertTrue(server.clientFeedback(free, "取消无费"));
@@ -249,10 +227,10 @@ public class OrderIntakeJobsTest extends JobTest {
         assertEquals("RETURN_TASK", task.getCurrentStatus());
         assertEquals(1, task.getIsFailure());
         assertTrue(basic.isFinishing());
-        FeedbackByClientDialog dialog = open(FeedbackByClientDialog.class);
+        FeedbackByClientDialog dialog = next(FeedbackByClientDialog.class);
         assertEquals(home.getString(R.string.dialog_feedback_by_client_tip),
                 ((TextView) dialog.findViewById(R.id.dialog_feedback_by_client_tv_title)).getText().toString());
-        assertNotNull(open(TaskFailureReasonAct.class));
+        assertNotNull(next(TaskFailureReasonAct.class));
         assertEquals("ACCEPTED", server.orderStatus(failed));
     }
 
@@ -262,7 +240,7 @@ public class OrderIntakeJobsTest extends JobTest {
         logIn();
         server.systemNotice("系统维护", "今晚22点系统维护");
         waitFor(() -> peek(SystemAnnouceDialog.class));
-        SystemAnnouceDialog dialog = open(SystemAnnouceDialog.class);
+        SystemAnnouceDialog dialog = next(SystemAnnouceDialog.class);
         assertEquals("系统维护", ((TextView) dialog.findViewById(R.id.dialog_system_announce_tv_title)).getText().toString());
         assertEquals("今晚22点系统维护", ((TextView) dialog.findViewById(R.id.dialog_system_announce_tv_tip_detail)).getText().toString());
         tap(dialog.findViewById(R.id.dialog_system_announce_btn_cancel));
@@ -277,24 +255,8 @@ public class OrderIntakeJobsTest extends JobTest {
         view.performClick();
     }
 
-    private String dispatch() {
-        String dcn = server.dispatchOrder();
-        dispatched.add(dcn);
-        return dcn;
-    }
-
     private static DatabaseHelper db() {
         return DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /** Each test has its own app files: the database singleton must not outlive the last test's app. */
-    static void resetDatabase() throws Exception {
-        Field f = DatabaseHelper.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
     }
 
     static CurrentTaskFrg frg(HomeAct home) {
@@ -333,31 +295,11 @@ public class OrderIntakeJobsTest extends JobTest {
         int row = row(frg, dcn);
         assertTrue(dcn + " not listed", row >= 0);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        return open(type);
-    }
-
-    /** Like next(), past started intents that name no component (a call, the camera). */
-    static <T extends android.app.Activity> T open(Class<T> type) {
-        android.content.Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null
-                || !type.getName().equals(intent.getComponent().getClassName())));
-        if (intent == null) {
-            throw new AssertionError(type.getSimpleName() + " was not started");
-        }
-        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        return next(type);
     }
 
     static boolean peek(Class<?> type) {
         android.content.Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return i != null && type.getName().equals(i.getComponent().getClassName());
-    }
-
-    static void drainPushes() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/push/poll?alias="
-                + server.seedPhone() + "&tags=").openConnection();
-        c.getResponseCode();
-        c.disconnect();
+        return i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -39,13 +38,10 @@ import com.symenex.technical.road.model.bean.ImageInfo;
 import com.symenex.technical.road.model.bean.Task;
 import com.symenex.technical.road.service.SendPhotoService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -60,25 +56,9 @@ import javax.imageio.ImageIO;
 
 /** Jobs C1-C9: one towing order taken through its stages up to the destination. */
 public class RescueStagesJobsTest extends JobTest {
-    private final List<String> dispatched = new ArrayList<>();
     private HomeAct home;
     private String dcn;
     private String uuid;
-
-    @Before
-    public void setUp() throws Exception {
-        OrderIntakeJobsTest.resetDatabase();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void closeOrders() throws Exception {
-        for (String d : dispatched) {
-            server.cancelByShop(d);
-        }
-        OrderIntakeJobsTest.drainPushes();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     // C1 the order's basics after accepting; Continue goes on to calling (act 3)
     @Test
@@ -94,7 +74,7 @@ public class RescueStagesJobsTest extends JobTest {
         tap(basic.findViewById(R.id.act_task_basic_info_btn_continue));
         assertTrue(basic.isFinishing());
         assertEquals(3, task().getActId());
-        assertNotNull(OrderIntakeJobsTest.open(DialPhoneAct.class));
+        assertNotNull(next(DialPhoneAct.class));
     }
 
     // C2 call the owner (forced before Continue), the appointer; the server hears of the owner call
@@ -118,7 +98,7 @@ public class RescueStagesJobsTest extends JobTest {
                 shadowOf(dial).getNextStartedActivity().getData().toString());
         tap(cont);
         assertEquals(4, task().getActId());
-        assertEquals("SETOFFED", OrderIntakeJobsTest.open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
+        assertEquals("SETOFFED", next(PhotoModuleAct.class).getIntent().getStringExtra("status"));
     }
 
     // C3 the set-out photo: taken (a retake replaces it), watermarked, compressed, uploaded once; the example opens; none taken = no Continue
@@ -127,7 +107,7 @@ public class RescueStagesJobsTest extends JobTest {
         PhotoModuleAct photo = toPhotos();
         assertFalse(photo.findViewById(R.id.act_photo_module_btn_continue).isEnabled());
         tap(photo.findViewById(R.id.act_photo_module_ll_example));
-        PhotoDetailAct example = OrderIntakeJobsTest.open(PhotoDetailAct.class);
+        PhotoDetailAct example = next(PhotoDetailAct.class);
         assertTrue(example.getIntent().getStringExtra("url").startsWith(server.baseUrl() + "/files/template/"));
         takePhoto(photo);
         String first = db().selectUnUploadImageListById(uuid, "SETOFFED").get(0).getPath();
@@ -146,7 +126,7 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals("SETOFFED", file.get("status").getAsString());
         assertEquals(task().getOrderNumber(), file.get("orderNumber").getAsString());
         assertEquals(5, task().getActId());
-        assertNotNull(OrderIntakeJobsTest.open(GoToRescueAct.class));
+        assertNotNull(next(GoToRescueAct.class));
     }
 
     // C4 set out; C5 pause and continue (Continue locked while paused, pause kept on reopening)
@@ -178,7 +158,7 @@ public class RescueStagesJobsTest extends JobTest {
         GoToRescueAct go = setOut(toRescue());
         tap(go.findViewById(R.id.act_go_to_rescue_btn_continue));
         assertEquals(6, task().getActId());
-        PhotoModuleAct photo = OrderIntakeJobsTest.open(PhotoModuleAct.class);
+        PhotoModuleAct photo = next(PhotoModuleAct.class);
         assertEquals("ARRIVE_RESCUE", photo.getIntent().getStringExtra("status"));
         takePhoto(photo);
         continueAndUpload(photo);
@@ -189,7 +169,7 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals("ARRIVE_RESCUE", server.orderStatus(dcn));
         assertEquals("ARRIVE_RESCUE", task().getCurrentStatus());
         assertEquals(7, task().getActId());
-        assertEquals("TRUCK_LOADING", OrderIntakeJobsTest.open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
+        assertEquals("TRUCK_LOADING", next(PhotoModuleAct.class).getIntent().getStringExtra("status"));
     }
 
     // C4 + C6 set out with no network: the set-out record is kept and sent before the arrival
@@ -204,7 +184,7 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals("SETOFFED", task().getCurrentStatus());
         assertEquals("ACCEPTED", server.orderStatus(dcn));
         tap(go.findViewById(R.id.act_go_to_rescue_btn_continue));
-        PhotoModuleAct photo = OrderIntakeJobsTest.open(PhotoModuleAct.class);
+        PhotoModuleAct photo = next(PhotoModuleAct.class);
         takePhoto(photo);
         continueAndUpload(photo);
         takePhoto(photo);
@@ -220,16 +200,16 @@ public class RescueStagesJobsTest extends JobTest {
     public void c7RouteOnMapAndNavigation() throws Exception {
         GoToRescueAct go = toRescue();
         tap(go.findViewById(R.id.act_go_to_rescue_item_dest));
-        MapAct map = OrderIntakeJobsTest.open(MapAct.class);
+        MapAct map = next(MapAct.class);
         assertEquals(server.order(dcn).get("destinationRoad").getAsString(), text(map, R.id.act_map_tv_address));
         tap(map.findViewById(R.id.act_map_btn_route));
         waitFor(() -> text(map, R.id.act_map_tv_mileage).endsWith("KM"));
         assertTrue(text(map, R.id.act_map_tv_mileage), text(map, R.id.act_map_tv_mileage).matches("[0-9.]+KM"));
         tap(go.findViewById(R.id.act_go_to_rescue_item_rescue));
-        MapAct rescue = OrderIntakeJobsTest.open(MapAct.class);
+        MapAct rescue = next(MapAct.class);
         assertEquals(View.VISIBLE, rescue.findViewById(R.id.act_map_btn_navi).getVisibility());
         tap(rescue.findViewById(R.id.act_map_btn_navi));
-        GPSNaviAct navi = OrderIntakeJobsTest.open(GPSNaviAct.class);
+        GPSNaviAct navi = next(GPSNaviAct.class);
         waitFor(() -> AMapNavi.getInstance(navi).isNavigating());
         assertTrue(AMapNavi.getInstance(navi).isNavigating());
     }
@@ -241,7 +221,7 @@ public class RescueStagesJobsTest extends JobTest {
         takePhoto(loading);
         continueAndUpload(loading);
         assertEquals(9, task().getActId());
-        GoToDestAct dest = OrderIntakeJobsTest.open(GoToDestAct.class);
+        GoToDestAct dest = next(GoToDestAct.class);
         assertFalse(dest.findViewById(R.id.act_go_to_dest_btn_continue).isEnabled());
         tap(dest.findViewById(R.id.act_go_to_dest_btn_change_status));
         assertEquals("装车成功", ShadowToast.getTextOfLatestToast());
@@ -253,7 +233,7 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals("DESTINATION", server.orderStatus(dcn));
         assertEquals("DESTINATION", task().getCurrentStatus());
         assertEquals(10, task().getActId());
-        assertEquals("UNLOADING", OrderIntakeJobsTest.open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
+        assertEquals("UNLOADING", next(PhotoModuleAct.class).getIntent().getStringExtra("status"));
     }
 
     // C9 the task menu: contacts (no Continue), order detail, stop task; after arrival "rescue failed"
@@ -263,17 +243,17 @@ public class RescueStagesJobsTest extends JobTest {
         View stop = menu(go, R.id.tb_go_to_rescue_btn_more);
         assertEquals(View.GONE, stop.findViewById(R.id.popup_menu_more_tv_rescue_failed).getVisibility());
         tap(stop.findViewById(R.id.popup_menu_more_tv_contacts));
-        DialPhoneAct contacts = OrderIntakeJobsTest.open(DialPhoneAct.class);
+        DialPhoneAct contacts = next(DialPhoneAct.class);
         assertEquals(View.GONE, contacts.findViewById(R.id.act_dial_btn_continue).getVisibility());
         tap(menu(go, R.id.tb_go_to_rescue_btn_more).findViewById(R.id.popup_menu_more_tv_order_detail));
-        assertEquals(uuid, OrderIntakeJobsTest.open(OrderDetailAct.class).getIntent().getStringExtra("uuid"));
+        assertEquals(uuid, next(OrderDetailAct.class).getIntent().getStringExtra("uuid"));
         tap(menu(go, R.id.tb_go_to_rescue_btn_more).findViewById(R.id.popup_menu_more_tv_stop_task));
-        assertNotNull(OrderIntakeJobsTest.open(StopTaskDialog.class));
+        assertNotNull(next(StopTaskDialog.class));
         GoToDestAct dest = toDestination(go);
         View failed = menu(dest, R.id.tb_go_to_dest_btn_more);
         assertEquals(View.GONE, failed.findViewById(R.id.popup_menu_more_tv_stop_task).getVisibility());
         tap(failed.findViewById(R.id.popup_menu_more_tv_rescue_failed));
-        assertEquals("RESCUE_FAILED", OrderIntakeJobsTest.open(TaskFailureReasonAct.class).getIntent().getStringExtra("status"));
+        assertEquals("RESCUE_FAILED", next(TaskFailureReasonAct.class).getIntent().getStringExtra("status"));
     }
 
     // ------------------------------------------------------------------ the stages, as the technician goes through them
@@ -282,7 +262,6 @@ public class RescueStagesJobsTest extends JobTest {
         home = logIn();
         for (int i = 0; i < 3 && dcn == null; i++) {
             String d = server.dispatchOrder();
-            dispatched.add(d);
             if (server.order(d).get("isDistination").getAsInt() == 1) {
                 dcn = d;
             }
@@ -292,26 +271,26 @@ public class RescueStagesJobsTest extends JobTest {
         uuid = detail.getIntent().getStringExtra("uuid");
         tap(detail.findViewById(R.id.act_task_detail_btn_accept));
         waitFor(detail::isFinishing);
-        return OrderIntakeJobsTest.open(TaskBasicInfoAct.class);
+        return next(TaskBasicInfoAct.class);
     }
 
     private DialPhoneAct toDial() throws Exception {
         tap(accepted().findViewById(R.id.act_task_basic_info_btn_continue));
-        return OrderIntakeJobsTest.open(DialPhoneAct.class);
+        return next(DialPhoneAct.class);
     }
 
     private PhotoModuleAct toPhotos() throws Exception {
         DialPhoneAct dial = toDial();
         tap(dial.findViewById(R.id.act_dial_phone_image_owner));
         tap(dial.findViewById(R.id.act_dial_btn_continue));
-        return OrderIntakeJobsTest.open(PhotoModuleAct.class);
+        return next(PhotoModuleAct.class);
     }
 
     private GoToRescueAct toRescue() throws Exception {
         PhotoModuleAct photo = toPhotos();
         takePhoto(photo);
         continueAndUpload(photo);
-        return OrderIntakeJobsTest.open(GoToRescueAct.class);
+        return next(GoToRescueAct.class);
     }
 
     private GoToRescueAct setOut(GoToRescueAct go) throws Exception {
@@ -323,20 +302,20 @@ public class RescueStagesJobsTest extends JobTest {
     private PhotoModuleAct arrived(GoToRescueAct go) throws Exception {
         setOut(go);
         tap(go.findViewById(R.id.act_go_to_rescue_btn_continue));
-        PhotoModuleAct photo = OrderIntakeJobsTest.open(PhotoModuleAct.class);
+        PhotoModuleAct photo = next(PhotoModuleAct.class);
         takePhoto(photo);
         continueAndUpload(photo);
         takePhoto(photo);
         continueAndUpload(photo);
         waitFor(() -> "ARRIVE_RESCUE".equals(server.orderStatus(dcn)));
-        return OrderIntakeJobsTest.open(PhotoModuleAct.class);
+        return next(PhotoModuleAct.class);
     }
 
     private GoToDestAct toDestination(GoToRescueAct go) throws Exception {
         PhotoModuleAct loading = arrived(go);
         takePhoto(loading);
         continueAndUpload(loading);
-        return OrderIntakeJobsTest.open(GoToDestAct.class);
+        return next(GoToDestAct.class);
     }
 
     /** Taps the photo, picks the camera in PhotoPopup; the camera writes a small JPEG where it was told to. */

@@ -23,13 +23,11 @@ import com.symenex.technical.road.utils.StatusRecordUtils;
 import com.symenex.technical.road.utils.StatusUils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -39,23 +37,10 @@ public class RulesTest extends JobTest {
     private final Gson gson = new Gson();
     private ServiceController<StatusRecordService> service;
 
-    @Before
-    public void freshDatabase() throws Exception {
-        Field f = DatabaseHelper.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @After
-    public void stopResending() throws Exception {
+    public void stopResending() {
         if (service != null) {
             service.destroy();
-        }
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().startsWith(StatusRecordService.class.getName()))) {
-                t.interrupt();
-                t.join(2000);
-            }
         }
     }
 

@@ -46,7 +46,7 @@ public class WorkflowJobsTest extends WorkflowTest {
     public void c10HandoverFeedbackReachesServerAndMovesToChoice() throws Exception {
         Task t = atHandover();
         ActUtils.startActivity(home, t.getUuid(), true);
-        FeedbackAct fb = open(FeedbackAct.class);
+        FeedbackAct fb = next(FeedbackAct.class);
         waitFor(() -> !text(fb, R.id.act_feedback_item_arrive_mileage).isEmpty());
 
         click(fb, R.id.act_feedback_btn_continue);
@@ -88,7 +88,7 @@ public class WorkflowJobsTest extends WorkflowTest {
         assertEquals(ActUtils.FeekbackChooseActId, row.getActId());
         assertTrue(row.getFeeRcord().contains("AB12345"));
         assertTrue(fb.isFinishing());
-        open(FeedbackChooseAct.class);
+        next(FeedbackChooseAct.class);
     }
 
     // C10 after stages kept offline: the queued stages reach the server first (StatusRecordAPI), then the feedback
@@ -99,7 +99,7 @@ public class WorkflowJobsTest extends WorkflowTest {
         photosDone(t, "SETOFFED", "ARRIVE_RESCUE", "TRUCK_LOADING", "DESTINATION", "UNLOADING", "COMPLETED");
         db.updateTaskActId(t.getUuid(), ActUtils.FeedbackActId);
         ActUtils.startActivity(home, t.getUuid(), true);
-        FeedbackAct fb = open(FeedbackAct.class);
+        FeedbackAct fb = next(FeedbackAct.class);
         type(fb, R.id.act_feedback_item_arrive_mileage, "20");
         type(fb, R.id.act_feedback_item_trailer_mileage, "15");
         type(fb, R.id.act_feedback_item_voucher, "CD67890");
@@ -120,13 +120,13 @@ public class WorkflowJobsTest extends WorkflowTest {
     public void c11QrPaymentByPushOpensSuccessAndRecordsAmount() throws Exception {
         Task t = atHandover();
         ActUtils.startActivity(home, t.getUuid(), true);
-        FeedbackAct fb = open(FeedbackAct.class);
+        FeedbackAct fb = next(FeedbackAct.class);
         click(fb, R.id.bt_feedback_ercode);
         assertEquals("请输入正确金额！", ShadowToast.getTextOfLatestToast());
 
         type(fb, R.id.act_feedback_item_cash, "88");
         click(fb, R.id.bt_feedback_ercode);
-        ReceivableAct qr = open(ReceivableAct.class);
+        ReceivableAct qr = next(ReceivableAct.class);
         waitFor(() -> payments(t).size() == 1);
         assertEquals("ALIPAY", payments(t).get(0).get("tradePlateForm").getAsString());
         assertEquals(88.0, payments(t).get(0).get("price").getAsDouble(), 0.001);
@@ -136,7 +136,7 @@ public class WorkflowJobsTest extends WorkflowTest {
         assertNotNull(server.paid(t.getOrderNumber()));
         waitFor(qr::isFinishing);
         assertTrue(qr.isFinishing());
-        PaySuccessAct paid = open(PaySuccessAct.class);
+        PaySuccessAct paid = next(PaySuccessAct.class);
         assertTrue(text(paid, R.id.act_pay_success_tv_money).startsWith("88"));
         assertEquals("微信支付", text(paid, R.id.act_pay_success_tv_way));
         assertEquals(88.0, db.selectTaskByUuid(t.getUuid()).getReceiveAmount(), 0.001);
@@ -149,17 +149,17 @@ public class WorkflowJobsTest extends WorkflowTest {
     public void c12ChoiceLeadsToReturnTripOrFinish() throws Exception {
         Task t = afterHandover();
         ActUtils.startActivity(home, t.getUuid(), true);
-        FeedbackChooseAct choose = open(FeedbackChooseAct.class);
+        FeedbackChooseAct choose = next(FeedbackChooseAct.class);
         click(choose, R.id.act_feedback_image_choose_return);
         assertEquals(ActUtils.GoToResidentActId, db.selectTaskActId(t.getUuid()));
         assertTrue(choose.isFinishing());
-        open(GoToResidentAct.class);
+        next(GoToResidentAct.class);
 
         FeedbackChooseAct.startActivity(home, t.getUuid());
-        FeedbackChooseAct again = open(FeedbackChooseAct.class);
+        FeedbackChooseAct again = next(FeedbackChooseAct.class);
         click(again, R.id.act_feedback_image_choose_finish);
         assertEquals(ActUtils.TaskFinishActId, db.selectTaskActId(t.getUuid()));
-        open(TaskFinishAct.class);
+        next(TaskFinishAct.class);
         assertEquals("COMPLETED", server.orderStatus(dcn));
     }
 
@@ -169,7 +169,7 @@ public class WorkflowJobsTest extends WorkflowTest {
         Task t = afterHandover();
         db.updateTaskActId(t.getUuid(), ActUtils.GoToResidentActId);
         ActUtils.startActivity(home, t.getUuid(), true);
-        GoToResidentAct back = open(GoToResidentAct.class);
+        GoToResidentAct back = next(GoToResidentAct.class);
         assertEquals(SPHelper.getString("symenex_user", "parkingSpotAddress"),
                 ((TaskDetailItem) back.findViewById(R.id.act_go_to_resident_item_station)).address.getText().toString());
         SPHelper.removeKey("symenex_user", "paringSpotLat");
@@ -182,7 +182,7 @@ public class WorkflowJobsTest extends WorkflowTest {
         assertEquals("RETURN_STATION", db.selectTaskByUuid(t.getUuid()).getCurrentStatus());
         assertEquals(ActUtils.PhotoArriveStationActId, db.selectTaskActId(t.getUuid()));
         assertTrue(back.isFinishing());
-        assertEquals("ARRIVE_STATION", open(PhotoModuleAct.class).getIntent().getStringExtra("status"));
+        assertEquals("ARRIVE_STATION", next(PhotoModuleAct.class).getIntent().getStringExtra("status"));
     }
 
     // C14 return-trip feedback: GPS mileage and return costs, confirmed, closes the order on the server
@@ -193,7 +193,7 @@ public class WorkflowJobsTest extends WorkflowTest {
         photosDone(t, "ARRIVE_STATION");
         db.updateTaskActId(t.getUuid(), ActUtils.getActIdFromStatus(home, db.selectTaskByUuid(t.getUuid())));
         ActUtils.startActivity(home, t.getUuid(), true);
-        FeedbackReturnAct wrong = open(FeedbackReturnAct.class);
+        FeedbackReturnAct wrong = next(FeedbackReturnAct.class);
         type(wrong, R.id.act_feedback_return_item_oil, "12a");
         click(wrong, R.id.act_feedback_return_btn_continue);
         answer(wrong, ConfirmFeedbackDialog.class, d -> click(d, R.id.dialog_confirm_feedback_btn_confirm));
@@ -201,7 +201,7 @@ public class WorkflowJobsTest extends WorkflowTest {
         assertEquals("RETURN_STATION", server.orderStatus(dcn));
 
         ActUtils.startActivity(home, t.getUuid(), true);
-        FeedbackReturnAct fb = open(FeedbackReturnAct.class);
+        FeedbackReturnAct fb = next(FeedbackReturnAct.class);
         waitFor(() -> !text(fb, R.id.act_feedback_return_item_mileage).isEmpty());
         assertEquals("12a", text(fb, R.id.act_feedback_return_item_oil));
         type(fb, R.id.act_feedback_return_item_oil, "45");
@@ -216,7 +216,7 @@ public class WorkflowJobsTest extends WorkflowTest {
         assertEquals("20", back.get("mealAmount").getAsString());
         assertEquals(mileage, back.get("completeMileage").getAsString());
         assertEquals(ActUtils.TaskFinishActId, db.selectTaskActId(t.getUuid()));
-        open(TaskFinishAct.class);
+        next(TaskFinishAct.class);
     }
 
     // C15 finish: the task row is finished, its status record closed, its recordings sent; back Home
@@ -225,7 +225,7 @@ public class WorkflowJobsTest extends WorkflowTest {
         Task t = afterHandover();
         db.updateTaskActId(t.getUuid(), ActUtils.TaskFinishActId);
         ActUtils.startActivity(home, t.getUuid(), true);
-        TaskFinishAct done = open(TaskFinishAct.class);
+        TaskFinishAct done = next(TaskFinishAct.class);
         assertTrue(text(done, R.id.act_task_finish_tv_order_number).contains(t.getOrderNumber()));
         assertNull(db.selectTaskByUuid(t.getUuid()));
         for (StatusRecord r : db.selectAllRecordStatus()) {

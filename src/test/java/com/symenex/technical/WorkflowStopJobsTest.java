@@ -38,7 +38,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
     public void c16FreeCancelClosesOrderOnServerAndTask() throws Exception {
         Task t = acceptedOrder();
         StopTaskDialog.startActivity(home, t.getUuid());
-        StopTaskDialog stop = open(StopTaskDialog.class);
+        StopTaskDialog stop = next(StopTaskDialog.class);
         click(stop, R.id.dialog_stop_task_btn_cancel_free);
         assertEquals("取消救援成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(stop.findViewById(R.id.dialog_stop_task_btn_cancel_free).isEnabled());
@@ -55,13 +55,13 @@ public class WorkflowStopJobsTest extends WorkflowTest {
     public void c17CancelWithReasonPhotoAndFeesReachesServer() throws Exception {
         Task t = acceptedOrder();
         StopTaskDialog.startActivity(home, t.getUuid());
-        click(open(StopTaskDialog.class), R.id.dialog_stop_task_btn_cancel_rescue);
-        TaskCancelReasonAct reason = open(TaskCancelReasonAct.class);
+        click(next(StopTaskDialog.class), R.id.dialog_stop_task_btn_cancel_rescue);
+        TaskCancelReasonAct reason = next(TaskCancelReasonAct.class);
         assertFalse(reason.findViewById(R.id.act_task_cancel_btn).isEnabled());
         click(reason, R.id.act_task_cancel_ll_reason_1);
         click(reason, R.id.act_task_cancel_btn);
 
-        PhotoFailureAct photo = open(PhotoFailureAct.class);
+        PhotoFailureAct photo = next(PhotoFailureAct.class);
         assertFalse(photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
         shoot(photo, R.id.act_photo_failure_image);
         waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
@@ -69,7 +69,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         runService(SendPhotoService.class);
         photoUploaded(t, "CACELRESCUE");
 
-        TaskStopFeedbackAct fees = open(TaskStopFeedbackAct.class);
+        TaskStopFeedbackAct fees = next(TaskStopFeedbackAct.class);
         EditText why = fees.findViewById(R.id.act_task_stop_feedback_item_edit_cancel_reason);
         assertEquals("客户取消救援", why.getText().toString());
         assertEquals(View.GONE, fees.findViewById(R.id.act_task_stop_feedback_item_voucher).getVisibility());
@@ -96,7 +96,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         reach(t, "SETOFFED");
         db.updateTaskActId(t.getUuid(), ActUtils.TaskCancelReasonId);
         ActUtils.startActivity(home, t.getUuid(), false);
-        TaskCancelReasonAct reason = open(TaskCancelReasonAct.class);
+        TaskCancelReasonAct reason = next(TaskCancelReasonAct.class);
         ((EditText) reason.findViewById(R.id.act_task_cancel_edit)).setText("车主已自行修好");
         assertTrue(reason.findViewById(R.id.act_task_cancel_btn).isEnabled());
         click(reason, R.id.act_task_cancel_btn);
@@ -105,7 +105,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActUtils.startActivity(home, t.getUuid(), false);
-        PhotoFailureAct photo = open(PhotoFailureAct.class);
+        PhotoFailureAct photo = next(PhotoFailureAct.class);
         shoot(photo, R.id.act_photo_failure_image);
         waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
         click(photo, R.id.act_photo_failure_btn_continue);
@@ -115,7 +115,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActUtils.startActivity(home, t.getUuid(), false);
-        TaskStopFeedbackAct fees = open(TaskStopFeedbackAct.class);
+        TaskStopFeedbackAct fees = next(TaskStopFeedbackAct.class);
         assertEquals("车主已自行修好", text(fees, R.id.act_task_stop_feedback_item_edit_cancel_reason));
         click(fees, R.id.act_task_stop_feedback_btn_continue);
         waitFor(() -> "CANCELRESCUE".equals(closedBy()));
@@ -132,14 +132,14 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         click(reason, R.id.act_task_failure_ll_reason_2);
         click(reason, R.id.act_task_failure_btn);
 
-        PhotoFailureAct photo = open(PhotoFailureAct.class);
+        PhotoFailureAct photo = next(PhotoFailureAct.class);
         shoot(photo, R.id.act_photo_failure_image);
         waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
         click(photo, R.id.act_photo_failure_btn_continue);
         runService(SendPhotoService.class);
         photoUploaded(t, "RESCUE_FAILED");
 
-        FeedbackAct fb = open(FeedbackAct.class);
+        FeedbackAct fb = next(FeedbackAct.class);
         assertTrue(text(fb, R.id.act_feedback_tv_note).contains("车辆故障无法现场处理"));
         assertEquals(View.GONE, fb.findViewById(R.id.act_feedback_item_voucher).getVisibility());
         type(fb, R.id.act_feedback_item_arrive_mileage, "1.2.3");
@@ -157,7 +157,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         assertEquals("12.5", feedback.get("arriveMileage").getAsString());
         assertEquals("RESCUE_FAILED", db.selectTaskByUuid(t.getUuid()).getCurrentStatus());
         assertEquals(ActUtils.FeekbackChooseActId, db.selectTaskActId(t.getUuid()));
-        open(FeedbackChooseAct.class);
+        next(FeedbackChooseAct.class);
     }
 
     // C18 reported by the client (act 24): the reason and each page are kept on the task row, so each resumes (25, 26)
@@ -167,7 +167,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         reach(t, "SETOFFED", "ARRIVE_RESCUE");
         db.updateTaskActId(t.getUuid(), ActUtils.TaskFailureReasonActId);
         ActUtils.startActivity(home, t.getUuid(), false);
-        TaskFailureReasonAct reason = open(TaskFailureReasonAct.class);
+        TaskFailureReasonAct reason = next(TaskFailureReasonAct.class);
         click(reason, R.id.act_task_failure_ll_reason_3);
         click(reason, R.id.act_task_failure_btn);
         assertEquals("车主拒绝救援方案", db.selectTaskByUuid(t.getUuid()).getCancelReason());
@@ -175,7 +175,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActUtils.startActivity(home, t.getUuid(), false);
-        PhotoFailureAct photo = open(PhotoFailureAct.class);
+        PhotoFailureAct photo = next(PhotoFailureAct.class);
         shoot(photo, R.id.act_photo_failure_image);
         waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
         click(photo, R.id.act_photo_failure_btn_continue);
@@ -185,7 +185,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActUtils.startActivity(home, t.getUuid(), false);
-        FeedbackAct fb = open(FeedbackAct.class);
+        FeedbackAct fb = next(FeedbackAct.class);
         assertEquals(View.GONE, fb.findViewById(R.id.act_feedback_item_voucher).getVisibility());
         type(fb, R.id.act_feedback_item_arrive_mileage, "8");
         click(fb, R.id.act_feedback_btn_continue);
@@ -204,7 +204,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         Task t = atHandover();
         assertTrue(server.reassign(dcn));
         ActUtils.startActivity(home, t.getUuid(), true);
-        FeedbackAct fb = open(FeedbackAct.class);
+        FeedbackAct fb = next(FeedbackAct.class);
         type(fb, R.id.act_feedback_item_arrive_mileage, "10");
         type(fb, R.id.act_feedback_item_trailer_mileage, "5");
         type(fb, R.id.act_feedback_item_voucher, "AB12345");
@@ -213,7 +213,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
 
         waitFor(() -> db.selectTaskActId(t.getUuid()) == ActUtils.DispatchCarNumberNoExistActId);
         assertEquals(ActUtils.DispatchCarNumberNoExistActId, db.selectTaskActId(t.getUuid()));
-        DispatchCarNumberNoExistDialog notice = open(DispatchCarNumberNoExistDialog.class);
+        DispatchCarNumberNoExistDialog notice = next(DispatchCarNumberNoExistDialog.class);
         click(notice, R.id.dialog_dispatch_car_number_no_exist_btn);
         assertTrue(notice.isFinishing());
         assertNull(db.selectTaskByUuid(t.getUuid()));
@@ -228,15 +228,15 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         TaskFailureReasonAct reason = startFailureReason(t);
         click(reason, R.id.act_task_failure_ll_reason_1);
         click(reason, R.id.act_task_failure_btn);
-        PhotoFailureAct photo = open(PhotoFailureAct.class);
+        PhotoFailureAct photo = next(PhotoFailureAct.class);
         shoot(photo, R.id.act_photo_failure_image);
         waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
         click(photo, R.id.act_photo_failure_btn_continue);
         startedService(SendPhotoService.class);
 
         OrderDetailAct.startActivity(home, t.getServiceType(), t.getUuid(), true);
-        click(open(OrderDetailAct.class), R.id.act_order_detail_image_photo);
-        PhotoAct review = open(PhotoAct.class);
+        click(next(OrderDetailAct.class), R.id.act_order_detail_image_photo);
+        PhotoAct review = next(PhotoAct.class);
         assertEquals(View.GONE, review.findViewById(R.id.act_photo_rl_empty).getVisibility());
         View retry = review.findViewById(R.id.item_gridview_photo_round_error);
         assertEquals(View.VISIBLE, retry.getVisibility());
@@ -255,7 +255,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
     /** Opens the failure reason page as the task menu does after arrival (MenuMorePopup: rescue failed). */
     private TaskFailureReasonAct startFailureReason(Task t) {
         TaskFailureReasonAct.startActivity(home, t.getUuid(), "RESCUE_FAILED", false);
-        return open(TaskFailureReasonAct.class);
+        return next(TaskFailureReasonAct.class);
     }
 
     private String closedBy() {

@@ -10,7 +10,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.PopupWindow;
@@ -28,15 +27,11 @@ import com.symenex.technical.road.utils.StatusRecordUtils;
 import com.symenex.technical.road.widget.FeedbackItem;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 /** Shared steps of the rescue-order job tests: an order dispatched, accepted and taken to a stage, and screen handling. */
@@ -44,27 +39,6 @@ public abstract class WorkflowTest extends JobTest {
     protected HomeAct home;
     protected DatabaseHelper db;
     protected String dcn;
-
-    @Before
-    public void freshDatabase() throws Exception {
-        // the helper is a process-wide singleton: each test's app gets its own database
-        Field f = DatabaseHelper.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // ButterKnife's clicks are off until a posted runnable runs; one left over by a test stays off
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    @After
-    public void closeOrder() {
-        // an order left open would make the next accept meet 406
-        if (dcn != null) {
-            server.cancelByShop(dcn);
-        }
-    }
 
     // ------------------------------------------------------------------ stages
 
@@ -77,7 +51,7 @@ public abstract class WorkflowTest extends JobTest {
         Task t = db.selectTaskByDispatchCarNumber(dcn);
         assertNotNull("the dispatched order did not reach the app", t);
         TaskDetailAct.startActivity(home, t.getUuid());
-        TaskDetailAct detail = open(TaskDetailAct.class);
+        TaskDetailAct detail = next(TaskDetailAct.class);
         click(detail, R.id.act_task_detail_btn_accept);
         waitFor(detail::isFinishing);
         assertEquals("ACCEPTED", server.orderStatus(dcn));
@@ -153,17 +127,6 @@ public abstract class WorkflowTest extends JobTest {
     }
 
     // ------------------------------------------------------------------ screens
-
-    /** The next started activity of this type, brought up (camera and other component-less intents are skipped). */
-    protected static <T extends Activity> T open(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null
-                || !type.getName().equals(intent.getComponent().getClassName())));
-        assertNotNull(type.getSimpleName() + " was not started", intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** Brings up what caller started for a result, lets the user act on it, and hands its result back. */
     protected static <T extends Activity> void answer(Activity caller, Class<T> type, Consumer<T> user) {

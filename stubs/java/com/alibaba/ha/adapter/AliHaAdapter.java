@@ -26,16 +26,8 @@ public class AliHaAdapter {
         Log.i(TAG, "start (local log only)");
     }
 
-    public AliHaConfig getConfig() {
-        return config;
-    }
-
     public void updateUserNick(String nick) {
         userNick = nick == null ? "" : nick;
         Log.i(TAG, "user nick: " + userNick);
-    }
-
-    public String getUserNick() {
-        return userNick;
     }
 }

@@ -20,9 +20,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AMap {
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-
     private static final double TILE = 256.0;
 
     private final MapView view;
@@ -35,11 +32,9 @@ public final class AMap {
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private boolean sourceActive;
-    private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private volatile Location myLocation;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
-    private int mapType = MAP_TYPE_NORMAL;
 
     AMap(MapView view) {
         this.view = view;
@@ -50,20 +45,7 @@ public final class AMap {
         return uiSettings;
     }
 
-    public void setMapType(int type) {
-        mapType = type;
-        changed();
-    }
-
-    public int getMapType() {
-        return mapType;
-    }
-
     // ---- camera ----
-
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
 
     public void moveCamera(CameraUpdate update) {
         apply(update);
@@ -87,15 +69,10 @@ public final class AMap {
     }
 
     private void apply(CameraUpdate update) {
-        CameraPosition now = camera;
         if (update.position != null) {
             camera = update.position;
         } else if (update.bounds != null) {
-            camera = fit(update.bounds, update.padding, now);
-        } else {
-            LatLng target = update.target != null ? update.target : now.target;
-            float zoom = update.zoom != null ? update.zoom : now.zoom;
-            camera = new CameraPosition(target, zoom, now.tilt, now.bearing);
+            camera = fit(update.bounds, update.padding, camera);
         }
         changed();
     }
@@ -155,19 +132,6 @@ public final class AMap {
         markers.add(marker);
         changed();
         return marker;
-    }
-
-    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
-        ArrayList<Marker> added = new ArrayList<>();
-        LatLngBounds.Builder b = new LatLngBounds.Builder();
-        for (MarkerOptions o : options) {
-            added.add(addMarker(o));
-            b.include(o.getPosition());
-        }
-        if (moveToCenter && !added.isEmpty()) {
-            moveCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 0));
-        }
-        return added;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
@@ -234,12 +198,7 @@ public final class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
         changed();
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     /** Enabling starts the location source (activate); disabling stops it (deactivate). */

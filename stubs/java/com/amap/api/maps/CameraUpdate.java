@@ -2,22 +2,17 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
-    /** Set for a move to a position; null fields keep the current value. */
-    final LatLng target;
-    final Float zoom;
+    /** Set for a move to a position. */
     final CameraPosition position;
     /** Set for a move that fits bounds with padding in pixels. */
     final LatLngBounds bounds;
     final int padding;
 
-    CameraUpdate(CameraPosition position, LatLng target, Float zoom, LatLngBounds bounds, int padding) {
+    CameraUpdate(CameraPosition position, LatLngBounds bounds, int padding) {
         this.position = position;
-        this.target = target;
-        this.zoom = zoom;
         this.bounds = bounds;
         this.padding = padding;
     }

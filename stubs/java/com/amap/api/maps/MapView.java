@@ -23,8 +23,6 @@ import java.util.List;
 public class MapView extends View {
     private final AMap map = new AMap(this);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean created;
-    private boolean resumed;
 
     public MapView(Context context) {
         super(context);
@@ -43,35 +41,19 @@ public class MapView extends View {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        created = true;
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onDestroy() {
-        resumed = false;
-        created = false;
         map.destroy();
-    }
-
-    public void onLowMemory() {
-    }
-
-    public boolean isCreated() {
-        return created;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     @Override
@@ -164,9 +146,6 @@ public class MapView extends View {
             return null;
         }
         try {
-            if (d.getBitmap() != null) {
-                return new android.graphics.drawable.BitmapDrawable(getResources(), d.getBitmap());
-            }
             if (d.getResourceId() != 0) {
                 return getContext().getDrawable(d.getResourceId());
             }

@@ -15,15 +15,14 @@ import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 
+import standin.map.GeoPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AMapNavi {
-    public static final int GPSNaviMode = 1;
-    public static final int EmulatorNaviMode = 2;
-
     private static final double SPEED_M_PER_S = 40000.0 / 3600.0;
     private static final int ROUTE_ID = 12;
     private static AMapNavi instance;
@@ -68,10 +67,6 @@ public class AMapNavi {
         });
     }
 
-    public void removeAMapNaviListener(AMapNaviListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Strategy code from the preferences: avoid congestion 1, avoid highway 2, avoid tolls 4, prefer highway 8, several routes 16. */
     public int strategyConvert(boolean avoidCongestion, boolean avoidHighway, boolean avoidCost, boolean prioritiseHighway, boolean multipleRoute) {
         if (avoidHighway && prioritiseHighway) {
@@ -108,7 +103,7 @@ public class AMapNavi {
         points.add(to.get(to.size() - 1));
         int length = 0;
         for (int i = 1; i < points.size(); i++) {
-            length += NaviLatLng.distance(points.get(i - 1), points.get(i));
+            length += (int) Math.round(GeoPoint.metres(points.get(i - 1), points.get(i)));
         }
         final int total = length;
         main().post(new Runnable() {

@@ -19,7 +19,6 @@ import java.util.Locale;
 public class AMapNaviView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private AMapNaviViewListener listener;
-    private AMapNaviViewOptions viewOptions = new AMapNaviViewOptions();
     private boolean created;
 
     public AMapNaviView(Context context) {
@@ -67,12 +66,7 @@ public class AMapNaviView extends View {
     }
 
     public void setViewOptions(AMapNaviViewOptions options) {
-        this.viewOptions = options;
         setKeepScreenOn(options != null && options.isScreenAlwaysBright());
-    }
-
-    public AMapNaviViewOptions getViewOptions() {
-        return viewOptions;
     }
 
     @Override

@@ -98,16 +98,8 @@ public class WheelView extends ListView {
         invalidate();
     }
 
-    public Skin getSkin() {
-        return skin;
-    }
-
     public void setLoop(boolean loop) {
         this.loop = loop;
-    }
-
-    public boolean isLoop() {
-        return loop;
     }
 
     public WheelViewStyle getStyle() {
@@ -132,10 +124,6 @@ public class WheelView extends ListView {
     public void setWheelSize(int size) {
         wheelSize = Math.max(1, size);
         requestLayout();
-    }
-
-    public int getWheelSize() {
-        return wheelSize;
     }
 
     public void setWheelData(List<?> data) {

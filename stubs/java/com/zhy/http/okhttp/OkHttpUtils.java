@@ -33,13 +33,6 @@ public class OkHttpUtils {
                 .build();
     }
 
-    public static OkHttpUtils initClient(OkHttpClient client) {
-        synchronized (OkHttpUtils.class) {
-            instance = new OkHttpUtils(client);
-        }
-        return instance;
-    }
-
     public static OkHttpUtils getInstance() {
         if (instance == null) {
             synchronized (OkHttpUtils.class) {
@@ -73,20 +66,6 @@ public class OkHttpUtils {
 
     public static OtherRequestBuilder delete() {
         return new OtherRequestBuilder("DELETE");
-    }
-
-    /** Cancels queued and running calls made with this tag. */
-    public void cancelTag(Object tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag != null && tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag != null && tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
     }
 
     public <T> void execute(final RequestCall requestCall, final Callback<T> callback) {

@@ -30,10 +30,6 @@ import java.util.Set;
 import java.util.UUID;
 
 public class CloudPushService {
-    public static final int DEVICE_TARGET = 1;
-    public static final int ACCOUNT_TARGET = 2;
-    public static final int ALIAS_TARGET = 3;
-
     public static final String SERVER_PROPERTY = "symenex.server";
     /** deviceId of the service registered last in this JVM; only it polls (tests run several app sandboxes). */
     static final String OWNER_PROPERTY = "symenex.push.owner";
@@ -133,12 +129,6 @@ public class CloudPushService {
             callback.onSuccess(join(tags));
         }
         updatePolling();
-    }
-
-    public void listTags(int target, CommonCallback callback) {
-        if (callback != null) {
-            callback.onSuccess(join(getTags().toArray(new String[0])));
-        }
     }
 
     /** The bound account, or null. */

@@ -8,10 +8,8 @@ public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
-    private String snippet;
     private boolean visible;
     private boolean infoWindowShown;
-    private Object object;
 
     /** Made by AMap.addMarker. */
     public Marker(AMap map, MarkerOptions options) {
@@ -19,7 +17,6 @@ public final class Marker {
         this.position = options.getPosition();
         this.icon = options.getIcon();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
         this.visible = options.isVisible();
     }
 
@@ -27,18 +24,8 @@ public final class Marker {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-        map.changed();
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-        map.changed();
     }
 
     public String getTitle() {
@@ -50,14 +37,6 @@ public final class Marker {
         map.changed();
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
     public boolean isVisible() {
         return visible;
     }
@@ -65,14 +44,6 @@ public final class Marker {
     public void setVisible(boolean visible) {
         this.visible = visible;
         map.changed();
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
     }
 
     public void showInfoWindow() {

@@ -24,11 +24,6 @@ public final class Polyline {
         return points;
     }
 
-    public void setPoints(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
-        map.changed();
-    }
-
     public float getWidth() {
         return options.getWidth();
     }

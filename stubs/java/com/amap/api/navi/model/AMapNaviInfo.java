@@ -6,16 +6,8 @@ public class AMapNaviInfo {
     private int pathRemainDistance;
     private int pathRemainTime;
 
-    public int getPathRemainDistance() {
-        return pathRemainDistance;
-    }
-
     public void setPathRemainDistance(int pathRemainDistance) {
         this.pathRemainDistance = pathRemainDistance;
-    }
-
-    public int getPathRemainTime() {
-        return pathRemainTime;
     }
 
     public void setPathRemainTime(int pathRemainTime) {

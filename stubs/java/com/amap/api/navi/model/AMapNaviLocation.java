@@ -3,8 +3,6 @@ package com.amap.api.navi.model;
 
 public class AMapNaviLocation {
     private NaviLatLng coord;
-    private float speed;
-    private float bearing;
     private long time;
 
     public NaviLatLng getCoord() {
@@ -13,22 +11,6 @@ public class AMapNaviLocation {
 
     public void setCoord(NaviLatLng coord) {
         this.coord = coord;
-    }
-
-    public float getSpeed() {
-        return speed;
-    }
-
-    public void setSpeed(float speed) {
-        this.speed = speed;
-    }
-
-    public float getBearing() {
-        return bearing;
-    }
-
-    public void setBearing(float bearing) {
-        this.bearing = bearing;
     }
 
     public long getTime() {

@@ -25,10 +25,6 @@ public class AMapNaviPath {
         return coordList.get(0);
     }
 
-    public NaviLatLng getEndPoint() {
-        return coordList.get(coordList.size() - 1);
-    }
-
     /** Metres. */
     public int getAllLength() {
         return allLength;

@@ -1,8 +1,7 @@
 // Stand-in for the search library's GeocodeSearch (com.amap.api.services.geocoder): reverse geocoding
 // answered from the input, without a server: a point near the default location (39.904211,116.407394)
-// gets that place's address, any other point a text made from its coordinates. Forward geocoding
-// answers one place named as asked (city + name) at the position in system property
-// "symenex.location" ("lat,lng", default the same point). Result code 1000.
+// gets that place's address, any other point a text made from its coordinates (StandinPlace).
+// Forward geocoding answers one place named as asked (city + name). Result code 1000.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -12,9 +11,10 @@ import android.os.Looper;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
+import standin.map.StandinPlace;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
@@ -69,7 +69,6 @@ public class GeocodeSearch {
         GeocodeAddress a = new GeocodeAddress();
         a.setFormatAddress(name.startsWith(city) ? name : city + name);
         a.setCity(city);
-        a.setLatLonPoint(settingPoint());
         list.add(a);
         return list;
     }
@@ -91,32 +90,9 @@ public class GeocodeSearch {
         });
     }
 
-    private static LatLonPoint settingPoint() {
-        String setting = System.getProperty("symenex.location");
-        if (setting != null) {
-            try {
-                String[] parts = setting.split(",");
-                return new LatLonPoint(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
-            } catch (RuntimeException e) {
-                // not a position: the default below
-            }
-        }
-        return new LatLonPoint(39.904211, 116.407394);
-    }
-
-    static RegeocodeAddress addressOf(LatLonPoint p) {
+    private static RegeocodeAddress addressOf(LatLonPoint p) {
         RegeocodeAddress a = new RegeocodeAddress();
-        if (Math.abs(p.getLatitude() - 39.904211) < 0.01 && Math.abs(p.getLongitude() - 116.407394) < 0.01) {
-            a.setProvince("北京市");
-            a.setCity("北京市");
-            a.setDistrict("东城区");
-            a.setTownship("东华门街道");
-            a.setAdCode("110101");
-            a.setCityCode("010");
-            a.setFormatAddress("北京市东城区东华门街道东长安街");
-        } else {
-            a.setFormatAddress(String.format(Locale.US, "北纬%.5f 东经%.5f 附近", p.getLatitude(), p.getLongitude()));
-        }
+        a.setFormatAddress(StandinPlace.addressAt(p.getLatitude(), p.getLongitude()));
         return a;
     }
 

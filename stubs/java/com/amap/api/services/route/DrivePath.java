@@ -9,8 +9,6 @@ public class DrivePath {
     private long duration;
     private String strategy = "速度最快";
     private float tolls;
-    private float tollDistance;
-    private int totalTrafficlights;
     private List<DriveStep> steps = new ArrayList<>();
 
     /** Metres. */
@@ -35,32 +33,12 @@ public class DrivePath {
         return strategy;
     }
 
-    public void setStrategy(String strategy) {
-        this.strategy = strategy;
-    }
-
     public float getTolls() {
         return tolls;
     }
 
     public void setTolls(float tolls) {
         this.tolls = tolls;
-    }
-
-    public float getTollDistance() {
-        return tollDistance;
-    }
-
-    public void setTollDistance(float tollDistance) {
-        this.tollDistance = tollDistance;
-    }
-
-    public int getTotalTrafficlights() {
-        return totalTrafficlights;
-    }
-
-    public void setTotalTrafficlights(int totalTrafficlights) {
-        this.totalTrafficlights = totalTrafficlights;
     }
 
     public List<DriveStep> getSteps() {

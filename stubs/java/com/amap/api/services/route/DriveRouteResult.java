@@ -7,7 +7,6 @@ import java.util.List;
 public class DriveRouteResult extends RouteResult {
     private List<DrivePath> paths = new ArrayList<>();
     private RouteSearch.DriveRouteQuery driveQuery;
-    private float taxiCost;
 
     public List<DrivePath> getPaths() {
         return paths;
@@ -17,19 +16,7 @@ public class DriveRouteResult extends RouteResult {
         this.paths = paths;
     }
 
-    public RouteSearch.DriveRouteQuery getDriveQuery() {
-        return driveQuery;
-    }
-
     public void setDriveQuery(RouteSearch.DriveRouteQuery driveQuery) {
         this.driveQuery = driveQuery;
-    }
-
-    public float getTaxiCost() {
-        return taxiCost;
-    }
-
-    public void setTaxiCost(float taxiCost) {
-        this.taxiCost = taxiCost;
     }
 }

@@ -17,24 +17,12 @@ public class DriveStep {
     private List<LatLonPoint> polyline = new ArrayList<>();
     private List<TMC> tmcs = new ArrayList<>();
 
-    public String getInstruction() {
-        return instruction;
-    }
-
     public void setInstruction(String instruction) {
         this.instruction = instruction;
     }
 
-    public String getOrientation() {
-        return orientation;
-    }
-
     public void setOrientation(String orientation) {
         this.orientation = orientation;
-    }
-
-    public String getRoad() {
-        return road;
     }
 
     public void setRoad(String road) {

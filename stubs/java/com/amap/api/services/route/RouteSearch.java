@@ -10,16 +10,13 @@ import android.os.Looper;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
+import standin.map.GeoPoint;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class RouteSearch {
-    public static final int DRIVING_SINGLE_DEFAULT = 0;
-    public static final int DRIVING_SINGLE_SAVE_MONEY = 1;
-    public static final int DRIVING_SINGLE_SHORTEST = 2;
-    public static final int DRIVING_SINGLE_AVOID_CONGESTION = 4;
-
     private static final double SPEED_M_PER_S = 40000.0 / 3600.0;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -51,10 +48,10 @@ public class RouteSearch {
         for (int i = 1; i < stops.size(); i++) {
             LatLonPoint a = stops.get(i - 1);
             LatLonPoint b = stops.get(i);
-            float d = LatLonPoint.distance(a, b);
+            float d = (float) GeoPoint.metres(a, b);
             List<LatLonPoint> line = new ArrayList<>();
-            line.add(a.copy());
-            line.add(b.copy());
+            line.add(a);
+            line.add(b);
             DriveStep step = new DriveStep();
             step.setPolyline(line);
             step.setDistance(d);
@@ -143,13 +140,6 @@ public class RouteSearch {
             return passedByPoints;
         }
 
-        public List<List<LatLonPoint>> getAvoidpolygons() {
-            return avoidpolygons;
-        }
-
-        public String getAvoidRoad() {
-            return avoidRoad;
-        }
     }
 
     public interface OnRouteSearchListener {

@@ -28,9 +28,6 @@ public class LineChart extends View implements LineDataProvider {
     private int noDataTextColor = 0xFFF7BD33;
     private String description = "";
     private float offsetLeft, offsetTop, offsetRight, offsetBottom;
-    private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean drawGridBackground;
 
     public LineChart(Context context) {
         super(context);
@@ -77,10 +74,6 @@ public class LineChart extends View implements LineDataProvider {
         noDataText = text;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setNoDataTextColor(int color) {
         noDataTextColor = color;
     }
@@ -102,23 +95,12 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return touchEnabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return dragEnabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public XAxis getXAxis() {

@@ -6,13 +6,6 @@ public class YAxis extends AxisBase {
         LEFT, RIGHT
     }
 
-    private final AxisDependency axisDependency;
-
     public YAxis(AxisDependency position) {
-        this.axisDependency = position;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 }

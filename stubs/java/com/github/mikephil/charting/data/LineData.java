@@ -9,7 +9,6 @@ import java.util.List;
 
 public class LineData {
     private final List<ILineDataSet> dataSets;
-    private boolean drawValues = true;
 
     public LineData() {
         dataSets = new ArrayList<>();
@@ -31,14 +30,6 @@ public class LineData {
         return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
     }
 
-    public List<ILineDataSet> getDataSets() {
-        return dataSets;
-    }
-
-    public void addDataSet(ILineDataSet set) {
-        dataSets.add(set);
-    }
-
     /** Recomputes the bounds after values changed. */
     public void notifyDataChanged() {
         for (ILineDataSet set : dataSets) {
@@ -47,11 +38,6 @@ public class LineData {
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public int getEntryCount() {

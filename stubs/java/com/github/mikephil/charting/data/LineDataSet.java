@@ -16,16 +16,11 @@ public class LineDataSet implements ILineDataSet {
     private List<Entry> values;
     private float yMin, yMax, xMin, xMax;
     private Mode mode = Mode.LINEAR;
-    private float cubicIntensity = 0.2f;
     private boolean drawCircles = true;
     private float lineWidth = 1f;
-    private float circleRadius = 4f;
     private int color = 0xFF8CEAFF;
-    private int circleColor = 0xFF8CEAFF;
     private int fillColor = 0xFF8CEAFF;
     private int fillAlpha = 85;
-    private boolean drawVerticalHighlightIndicator = true;
-    private boolean drawHorizontalHighlightIndicator = true;
     private FillFormatter fillFormatter;
 
     public LineDataSet(List<Entry> values, String label) {
@@ -37,10 +32,6 @@ public class LineDataSet implements ILineDataSet {
     public void setValues(List<Entry> values) {
         this.values = values == null ? new ArrayList<Entry>() : values;
         calcMinMax();
-    }
-
-    public List<Entry> getValues() {
-        return values;
     }
 
     @Override
@@ -101,11 +92,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setCubicIntensity(float intensity) {
-        this.cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
-    }
-
-    public float getCubicIntensity() {
-        return cubicIntensity;
     }
 
     public void setDrawCircles(boolean enabled) {
@@ -127,11 +113,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setCircleRadius(float radius) {
-        this.circleRadius = radius;
-    }
-
-    public float getCircleRadius() {
-        return circleRadius;
     }
 
     public void setColor(int color) {
@@ -144,11 +125,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setCircleColor(int color) {
-        this.circleColor = color;
-    }
-
-    public int getCircleColor() {
-        return circleColor;
     }
 
     public void setFillColor(int color) {
@@ -170,19 +146,9 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        this.drawVerticalHighlightIndicator = enabled;
-    }
-
-    public boolean isVerticalHighlightIndicatorEnabled() {
-        return drawVerticalHighlightIndicator;
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        this.drawHorizontalHighlightIndicator = enabled;
-    }
-
-    public boolean isHorizontalHighlightIndicatorEnabled() {
-        return drawHorizontalHighlightIndicator;
     }
 
     public void setFillFormatter(FillFormatter formatter) {

@@ -13,9 +13,6 @@ public abstract class Callback<T> {
     public void onAfter(int id) {
     }
 
-    public void inProgress(float progress, long total, int id) {
-    }
-
     /** Whether the response counts as success (default: a 2xx code). */
     public boolean validateReponse(Response response, int id) {
         return response.isSuccessful();

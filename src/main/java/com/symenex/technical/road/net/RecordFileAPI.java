@@ -38,16 +38,23 @@ public class RecordFileAPI extends SymenexAPI {
      */
     public RecordFileAPI(RecordFileListener listener, RecordFile recordFile) {
         this.listener = listener;
-        addParams("orderNumber", recordFile.getOrderNumber());
-        addParams("callPhone", recordFile.getCallPhone());
-        addParams("answerPhone", recordFile.getAnswerPhone());
-        addParams("callStartTime", recordFile.getCallStartTime());
-        addParams("callEndTime", recordFile.getCallEndTime());
-        addParams("name", recordFile.getName());
-        addParams("status", recordFile.getStatus());
+        addRecordParams(this, recordFile);
         LogUtils.d("[record-file-params]" + gson.toJson(params));
         addParams("data", OssImageUploadAPI.readBase64(recordFile.getPath()));
         new SymenexHttp(this).request();
+    }
+
+    /**
+     * 录音的信息（两种上传都发），文件本身另作data
+     */
+    static void addRecordParams(SymenexAPI api, RecordFile recordFile) {
+        api.addParams("orderNumber", recordFile.getOrderNumber());
+        api.addParams("callPhone", recordFile.getCallPhone());
+        api.addParams("answerPhone", recordFile.getAnswerPhone());
+        api.addParams("callStartTime", recordFile.getCallStartTime());
+        api.addParams("callEndTime", recordFile.getCallEndTime());
+        api.addParams("name", recordFile.getName());
+        api.addParams("status", recordFile.getStatus());
     }
 
     /**

@@ -8,22 +8,6 @@ public final class TLogService {
     private TLogService() {
     }
 
-    public static void logv(String module, String tag, String msg) {
-        Log.v(module + "-" + tag, String.valueOf(msg));
-    }
-
-    public static void logd(String module, String tag, String msg) {
-        Log.d(module + "-" + tag, String.valueOf(msg));
-    }
-
-    public static void logi(String module, String tag, String msg) {
-        Log.i(module + "-" + tag, String.valueOf(msg));
-    }
-
-    public static void logw(String module, String tag, String msg) {
-        Log.w(module + "-" + tag, String.valueOf(msg));
-    }
-
     public static void loge(String module, String tag, String msg) {
         Log.e(module + "-" + tag, String.valueOf(msg));
     }

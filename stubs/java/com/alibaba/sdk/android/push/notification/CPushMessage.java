@@ -6,18 +6,9 @@ public class CPushMessage {
     private String appId;
     private String title;
     private String content;
-    private String traceInfo;
-
-    public String getMessageId() {
-        return messageId;
-    }
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public void setAppId(String appId) {
@@ -38,13 +29,5 @@ public class CPushMessage {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getTraceInfo() {
-        return traceInfo;
-    }
-
-    public void setTraceInfo(String traceInfo) {
-        this.traceInfo = traceInfo;
     }
 }
