@@ -1066,7 +1066,7 @@ class ServerState {
         for (Order o : orders.values()) {
             if (phone.equals(o.tech) && !"OTHER".equals(o.closedBy)
                     && (rank(o.status) >= rank("COMPLETED") || "CACELRESCUE".equals(o.status))) {
-                list.add(o);
+                list.add(0, o);   // the later order first where the times are equal
             }
         }
         list.sort((a, b) -> Long.compare(b.doneTime, a.doneTime));
@@ -1443,7 +1443,7 @@ class ServerState {
             mileage += g[0] + g[1] + g[2];
             income += received(o);
             for (int i = 0; i < 3; i++) {
-                int level = Arrays.asList("差评", "中评", "好评").indexOf(str(o.info, ratingKeys[i]));
+                int level = Arrays.asList("不满意", "一般", "满意").indexOf(str(o.info, ratingKeys[i]));
                 if (level >= 0) {
                     comments[i][level]++;
                 }

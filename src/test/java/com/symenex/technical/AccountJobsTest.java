@@ -101,6 +101,13 @@ public class AccountJobsTest extends JobTest {
         assertTrue(ShadowToast.showedToast("账号或密码错误"));
         assertFalse(login.isFinishing());
         assertNull(SPHelper.getString("symenex_user", "sessionId"));
+        // a transport failure reaches the caller as status 0 with its message
+        String base = System.getProperty("symenex.server");
+        System.setProperty("symenex.server", "http://127.0.0.1:1");
+        click(login.findViewById(R.id.act_login_btn_login));
+        waitFor(() -> ShadowToast.showedToast("服务器繁忙，请稍后再试"));
+        assertTrue(ShadowToast.showedToast("服务器繁忙，请稍后再试"));
+        System.setProperty("symenex.server", base);
 
         setText(login, R.id.act_login_edit_psw, server.seedPassword());
         click(login.findViewById(R.id.act_login_btn_login));

@@ -275,7 +275,7 @@ public class FeeJobsTest extends JobTest {
             orders++;
             income += Double.parseDouble(str(o.getAsJsonObject("feedback"), "driverReceivedAmount"));
             for (int i = 0; i < 3; i++) {
-                int level = java.util.Arrays.asList("差评", "中评", "好评").indexOf(str(o, keys[i]));
+                int level = java.util.Arrays.asList("不满意", "一般", "满意").indexOf(str(o, keys[i]));
                 if (level >= 0) {
                     ratings[i][level]++;
                 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.symenex.technical.core.utils.JSONUtils;
 import com.symenex.technical.core.utils.ResUtils;
 import com.symenex.technical.road.db.DatabaseHelper;
 import com.symenex.technical.road.model.bean.ImageInfo;
@@ -42,6 +43,20 @@ public class RulesTest extends JobTest {
         if (service != null) {
             service.destroy();
         }
+    }
+
+    // every reply is read through JSONUtils: absent or mistyped keys give the defaults the callers rely on
+    @Test
+    public void replyReadsOfAbsentKeys() throws Exception {
+        org.json.JSONObject reply = JSONUtils.toJSONObject("{\"status\":200,\"content\":{\"a\":1}}");
+        assertEquals(0, JSONUtils.getJSONArray(reply, "content").length());
+        assertEquals(0, JSONUtils.getJSONArray(reply, "pageCount").length());
+        assertEquals("", JSONUtils.getString(reply, "msg"));
+        assertEquals(0, JSONUtils.getInt(reply, "pageCount"));
+        assertEquals(0L, JSONUtils.getLong(reply, "time"));
+        assertFalse(JSONUtils.getBoolean(reply, "isNeedCar"));
+        assertEquals(null, JSONUtils.getJSONObject(reply, "comment"));
+        assertEquals(1, JSONUtils.getInt(JSONUtils.getJSONObject(reply, "content"), "a"));
     }
 
     // B1-B2, C3-C20 a task kept on the device: saved and read back with its photos and status records
