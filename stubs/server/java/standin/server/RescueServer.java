@@ -323,11 +323,7 @@ public class RescueServer {
             case "/v1/oss/upload/record":
                 return upload("RECORD", p.get("orderNumber"), p);
             case "/v1/image/upload/gzip":
-            case "/v1/image/upload/auto":
-            case "/v1/image/upload/other":
                 return upload("RESCUE_IMG", p.get("id"), p);
-            case "/v1/record/upload":
-                return upload("RECORD", p.get("orderNumber"), p);
             default:
                 break;
         }

@@ -45,7 +45,13 @@ public class OssRecordFileAPI extends SymenexAPI {
      */
     public OssRecordFileAPI(OssRecordFileListener listener, final RecordFile recordFile) {
         this.listener = listener;
-        RecordFileAPI.addRecordParams(this, recordFile);
+        addParams("orderNumber", recordFile.getOrderNumber());
+        addParams("callPhone", recordFile.getCallPhone());
+        addParams("answerPhone", recordFile.getAnswerPhone());
+        addParams("callStartTime", recordFile.getCallStartTime());
+        addParams("callEndTime", recordFile.getCallEndTime());
+        addParams("name", recordFile.getName());
+        addParams("status", recordFile.getStatus());
         LogUtils.d("[oss-record-file-params]" + gson.toJson(params));
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
