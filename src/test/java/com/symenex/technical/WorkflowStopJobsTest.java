@@ -63,11 +63,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
 
         PhotoFailureAct photo = next(PhotoFailureAct.class);
         assertFalse(photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
-        shoot(photo, R.id.act_photo_failure_image);
-        waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
-        click(photo, R.id.act_photo_failure_btn_continue);
-        runService(SendPhotoService.class);
-        photoUploaded(t, "CACELRESCUE");
+        failurePhotoSent(photo, t, "CACELRESCUE");
 
         TaskStopFeedbackAct fees = next(TaskStopFeedbackAct.class);
         EditText why = fees.findViewById(R.id.act_task_stop_feedback_item_edit_cancel_reason);
@@ -103,19 +99,11 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         assertEquals("车主已自行修好", db.selectTaskByUuid(t.getUuid()).getCancelReason());
         assertEquals(ActUtils.PhotoCancelActId, db.selectTaskActId(t.getUuid()));
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ActUtils.startActivity(home, t.getUuid(), false);
-        PhotoFailureAct photo = next(PhotoFailureAct.class);
-        shoot(photo, R.id.act_photo_failure_image);
-        waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
-        click(photo, R.id.act_photo_failure_btn_continue);
-        runService(SendPhotoService.class);
-        photoUploaded(t, "CACELRESCUE");
+        PhotoFailureAct photo = resume(t, PhotoFailureAct.class);
+        failurePhotoSent(photo, t, "CACELRESCUE");
         assertEquals(ActUtils.StopFeedbackActId, db.selectTaskActId(t.getUuid()));
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ActUtils.startActivity(home, t.getUuid(), false);
-        TaskStopFeedbackAct fees = next(TaskStopFeedbackAct.class);
+        TaskStopFeedbackAct fees = resume(t, TaskStopFeedbackAct.class);
         assertEquals("车主已自行修好", text(fees, R.id.act_task_stop_feedback_item_edit_cancel_reason));
         click(fees, R.id.act_task_stop_feedback_btn_continue);
         waitFor(() -> "CANCELRESCUE".equals(closedBy()));
@@ -133,11 +121,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         click(reason, R.id.act_task_failure_btn);
 
         PhotoFailureAct photo = next(PhotoFailureAct.class);
-        shoot(photo, R.id.act_photo_failure_image);
-        waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
-        click(photo, R.id.act_photo_failure_btn_continue);
-        runService(SendPhotoService.class);
-        photoUploaded(t, "RESCUE_FAILED");
+        failurePhotoSent(photo, t, "RESCUE_FAILED");
 
         FeedbackAct fb = next(FeedbackAct.class);
         assertTrue(text(fb, R.id.act_feedback_tv_note).contains("车辆故障无法现场处理"));
@@ -173,19 +157,11 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         assertEquals("车主拒绝救援方案", db.selectTaskByUuid(t.getUuid()).getCancelReason());
         assertEquals(ActUtils.PhotoFailureActId, db.selectTaskActId(t.getUuid()));
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ActUtils.startActivity(home, t.getUuid(), false);
-        PhotoFailureAct photo = next(PhotoFailureAct.class);
-        shoot(photo, R.id.act_photo_failure_image);
-        waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
-        click(photo, R.id.act_photo_failure_btn_continue);
-        runService(SendPhotoService.class);
-        photoUploaded(t, "RESCUE_FAILED");
+        PhotoFailureAct photo = resume(t, PhotoFailureAct.class);
+        failurePhotoSent(photo, t, "RESCUE_FAILED");
         assertEquals(ActUtils.FeedbackFailureActId, db.selectTaskActId(t.getUuid()));
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ActUtils.startActivity(home, t.getUuid(), false);
-        FeedbackAct fb = next(FeedbackAct.class);
+        FeedbackAct fb = resume(t, FeedbackAct.class);
         assertEquals(View.GONE, fb.findViewById(R.id.act_feedback_item_voucher).getVisibility());
         type(fb, R.id.act_feedback_item_arrive_mileage, "8");
         click(fb, R.id.act_feedback_btn_continue);
@@ -261,5 +237,21 @@ public class WorkflowStopJobsTest extends WorkflowTest {
     private String closedBy() {
         JsonObject o = server.order(dcn);
         return o.get("closedBy").isJsonNull() ? null : o.get("closedBy").getAsString();
+    }
+
+    /** The task row opens the page stored with the task, as Home does. */
+    private <T extends android.app.Activity> T resume(Task t, Class<T> type) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActUtils.startActivity(home, t.getUuid(), false);
+        return next(type);
+    }
+
+    /** A photo taken on PhotoFailureAct, Continue pressed, and its upload run. */
+    private void failurePhotoSent(PhotoFailureAct photo, Task t, String status) throws Exception {
+        shoot(photo, R.id.act_photo_failure_image);
+        waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
+        click(photo, R.id.act_photo_failure_btn_continue);
+        runService(SendPhotoService.class);
+        photoUploaded(t, status);
     }
 }
