@@ -366,13 +366,15 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void a9ExitConfirm() throws Exception {
         HomeAct home = logIn();
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ExitConfirmDialog cancelled = next(ExitConfirmDialog.class);
         click(cancelled.findViewById(R.id.dialog_exit_btn_cancel));
         assertTrue(cancelled.isFinishing());
         assertFalse(home.isFinishing());
 
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ExitConfirmDialog exit = next(ExitConfirmDialog.class);
         click(exit.findViewById(R.id.dialog_exit_btn_confirm));
         assertTrue(home.isFinishing());

@@ -34,6 +34,7 @@ import com.symenex.technical.road.model.bean.ImageInfo;
 import com.symenex.technical.road.model.bean.RecordFile;
 import com.symenex.technical.road.model.bean.Task;
 import com.symenex.technical.road.model.receiver.NetworkStateReceiver;
+import com.symenex.technical.road.net.LogAPI;
 import com.symenex.technical.road.service.AutoImageSendService;
 import com.symenex.technical.road.service.AutoRecordFileService;
 import com.symenex.technical.road.service.HeartBeatService;
@@ -142,13 +143,18 @@ public class BackgroundJobsTest extends JobTest {
         assertEquals("CACELRESCUE", server.orderStatus(dcn));
     }
 
-    // G5 log files uploaded and deleted once accepted; an empty one is deleted unsent
+    // G5 a log that fails to send is kept as a file, uploaded and deleted once accepted; an empty one is deleted unsent
     @Test
     public void g5LogFilesUploadedAndDeleted() throws Exception {
         logIn();
         Intent intent = started(LogUplodService.class);
-        File log = write(new File(Build.LOG_PATH, "crash-1.log"),
-                "{\"tag\":\"CrashHandler\",\"className\":\"PhotoModuleAct\",\"msg\":\"boom\",\"isBug\":1,\"level\":5}");
+        System.setProperty("symenex.server", "http://127.0.0.1:1");   // this log alone is sent where nothing answers
+        new LogAPI("CrashHandler", "PhotoModuleAct", "boom", 1);
+        System.setProperty("symenex.server", server.baseUrl());
+        File dir = new File(Build.LOG_PATH);
+        waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1);
+        assertEquals(1, dir.listFiles().length);
+        File log = dir.listFiles()[0];
         File empty = write(new File(Build.LOG_PATH, "crash-2.log"), "");
         int before = server.logs().size();
         run(LogUplodService.class, intent);
@@ -159,7 +165,7 @@ public class BackgroundJobsTest extends JobTest {
         assertEquals(before + 1, logs.size());
         JsonObject sent = logs.get(logs.size() - 1);
         assertEquals("CrashHandler", sent.get("tag").getAsString());
-        assertEquals("boom", sent.get("msg").getAsString());
+        assertTrue(sent.get("msg").getAsString().startsWith("boom\n"));
     }
 
     // G6 connectivity and login state start and stop the services

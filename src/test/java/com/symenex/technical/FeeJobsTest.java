@@ -134,6 +134,9 @@ public class FeeJobsTest extends JobTest {
         row(form, R.string.act_add_fee_record_tv_oil_num).edit.setText("42.5");
         row(form, R.string.act_add_fee_record_tv_oil_price).edit.setText("7.06");
         row(form, R.string.act_add_fee_record_tv_table_reading).edit.setText("52388");
+        View depot = find(oil.getWindow().getDecorView(), "2号油库");
+        assertNotNull(depot);
+        click(((ViewGroup) depot.getParent()).getChildAt(0));
         click(oil.findViewById(R.id.act_add_oil_fee_record_register));
         assertEquals("照片还未拍摄", ShadowToast.getTextOfLatestToast());
 
@@ -162,7 +165,7 @@ public class FeeJobsTest extends JobTest {
         assertEquals("FUEL_COST", str(fee, "type"));
         assertEquals(300.0, fee.get("totalAmount").getAsDouble(), 0.001);
         assertEquals("52388", str(fee, "tableReading"));
-        assertEquals("现金", str(fee, "addGasType"));
+        assertEquals("2号油库", str(fee, "addGasType"));
         assertEquals("42.5", str(fee, "refuelingAmount"));
         assertEquals("7.06", str(fee, "refuelingPrice"));
         assertEquals(116.407394, Double.parseDouble(str(fee, "lng")), 0.0001);

@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,6 +115,22 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         assertEquals(str(o, "dispatchNote"), text(detail, R.id.act_order_detail_tv_dispatch_note));
         assertEquals(str(o, "voucherNumber"), text(detail, R.id.act_order_detail_tv_voucherNumber));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.act_order_detail_lin_voucherNumber).getVisibility());
+        ViewGroup page = detail.findViewById(R.id.act_order_detail_ll);
+        ViewGroup card = (ViewGroup) page.getChildAt(page.getChildCount() - 1);   // the ratings, each with its stars lit
+        StringBuilder ratings = new StringBuilder();
+        for (int i = 1; i < card.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) card.getChildAt(i);
+            ViewGroup stars = (ViewGroup) row.getChildAt(1);
+            ratings.append(((TextView) row.getChildAt(0)).getText());
+            for (int s = 0; s < stars.getChildCount(); s++) {
+                boolean lit = shadowOf(((ImageView) stars.getChildAt(s)).getDrawable()).getCreatedFromResId() == R.drawable.task_detail_star_selected;
+                ratings.append(lit ? "*" : "");
+            }
+        }
+        List<String> levels = Arrays.asList("满意", "一般", "不满意");
+        assertEquals("服务态度" + "***".substring(levels.indexOf(str(o, "serviceAttitude")))
+                + "救援时效" + "***".substring(levels.indexOf(str(o, "serviceTimeliness")))
+                + "安全规范" + "***".substring(levels.indexOf(str(o, "specificationSafeOperation"))), ratings.toString());
 
         TelephonyManager tm = (TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -68,6 +69,9 @@ public class RescueStagesJobsTest extends JobTest {
         assertEquals(o.get("ownerName").getAsString() + "(拖车)", text(basic, R.id.act_task_basic_info_tv_owner_type));
         assertEquals(o.get("carNumber").getAsString(), text(basic, R.id.act_task_basic_info_tv_number));
         assertEquals(o.get("dispatcher").getAsString(), text(basic, R.id.act_task_basic_info_tv_dispatcher));
+        TextView type = basic.findViewById(R.id.act_task_basic_info_tv_type);
+        assertEquals("车辆类型 " + o.get("carType").getAsString(),
+                ((TextView) ((ViewGroup) type.getParent()).getChildAt(0)).getText() + " " + type.getText());
         assertEquals(o.get("financialNumer").getAsString(), text(basic, R.id.act_task_basic_info_tv_financial));
         assertEquals(o.get("destinationPlace").getAsString(),
                 ((TextView) basic.findViewById(R.id.act_task_basic_info_item_dest).findViewById(R.id.item_task_detail_widget_tv_address_detail)).getText().toString());

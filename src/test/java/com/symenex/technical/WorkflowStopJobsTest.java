@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.symenex.technical.core.db.SPHelper;
 import com.symenex.technical.road.controller.activity.FeedbackAct;
 import com.symenex.technical.road.controller.activity.FeedbackChooseAct;
@@ -22,6 +25,7 @@ import com.symenex.technical.road.controller.activity.TaskStopFeedbackAct;
 import com.symenex.technical.road.controller.dialog.ConfirmFeedbackDialog;
 import com.symenex.technical.road.controller.dialog.DispatchCarNumberNoExistDialog;
 import com.symenex.technical.road.controller.dialog.StopTaskDialog;
+import com.symenex.technical.road.model.bean.ImageInfo;
 import com.symenex.technical.road.model.bean.Task;
 import com.symenex.technical.road.service.SendPhotoService;
 import com.symenex.technical.road.utils.ActUtils;
@@ -29,6 +33,8 @@ import com.symenex.technical.road.utils.ActUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Jobs C16-C20: stopping, cancelling or failing a rescue order, an order gone on the server, its photos. */
 public class WorkflowStopJobsTest extends WorkflowTest {
@@ -141,7 +147,13 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         assertEquals("12.5", feedback.get("arriveMileage").getAsString());
         assertEquals("RESCUE_FAILED", db.selectTaskByUuid(t.getUuid()).getCurrentStatus());
         assertEquals(ActUtils.FeekbackChooseActId, db.selectTaskActId(t.getUuid()));
-        next(FeedbackChooseAct.class);
+        FeedbackChooseAct choose = next(FeedbackChooseAct.class);
+        String other = server.dispatchOrder();
+        OrderIntakeJobsTest.pullToRefresh(home);
+        waitFor(() -> db.selectTaskByDispatchCarNumber(other) != null);
+        assertTrue(db.isTaskExists(t.getUuid()));
+        click(choose, R.id.act_feedback_image_choose_return);
+        assertEquals(ActUtils.GoToResidentActId, db.selectTaskActId(t.getUuid()));
     }
 
     // C18 reported by the client (act 24): the reason and each page are kept on the task row, so each resumes (25, 26)
@@ -246,12 +258,24 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         return next(type);
     }
 
-    /** A photo taken on PhotoFailureAct, Continue pressed, and its upload run. */
+    /** Each photo of the status taken on PhotoFailureAct, the next one shown with its own hint and example, its uploads run. */
     private void failurePhotoSent(PhotoFailureAct photo, Task t, String status) throws Exception {
-        shoot(photo, R.id.act_photo_failure_image);
-        waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
-        click(photo, R.id.act_photo_failure_btn_continue);
-        runService(SendPhotoService.class);
+        List<ImageInfo> slots = db.selectFailureImageListById(t.getUuid(), status);
+        for (int n = 0; n < slots.size(); n++) {
+            shoot(photo, R.id.act_photo_failure_image);
+            waitFor(() -> photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
+            photo.findViewById(R.id.act_photo_failure_btn_continue).performClick();
+            if (n + 1 < slots.size()) {
+                ImageInfo shown = slots.get(n + 1);
+                assertEquals(shown.getDescription(), text(photo, R.id.act_photo_failure_tv_type));
+                assertEquals(shown.getPrecautions(), text(photo, R.id.act_photo_failure_tv_description));
+                String example = ImageLoader.getInstance().getLoadingUriForView(
+                        (ImageView) photo.findViewById(R.id.act_photo_failure_image_example));
+                assertTrue(example, String.valueOf(example).startsWith(shown.getImgUrl() + "_"));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            runService(SendPhotoService.class);
+        }
         photoUploaded(t, status);
     }
 }

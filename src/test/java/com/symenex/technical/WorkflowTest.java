@@ -180,11 +180,11 @@ public abstract class WorkflowTest extends JobTest {
         return intent;
     }
 
-    /** Waits until the failure photo of this status is marked uploaded; the server holds it. */
+    /** Waits until the failure photos of this status are marked uploaded; the server holds them. */
     protected void photoUploaded(Task t, String status) throws InterruptedException {
         waitFor(() -> db.selectFailureImageListById(t.getUuid(), status).stream().allMatch(i -> i.getIsSuccess() == 2));
         assertEquals(2, db.selectFailureImageListById(t.getUuid(), status).get(0).getIsSuccess());
-        assertEquals(1, uploads(t.getOrderNumber(), status));
+        assertEquals(db.selectFailureImageListById(t.getUuid(), status).size(), uploads(t.getOrderNumber(), status));
     }
 
     /** Files the server stores for an order. */

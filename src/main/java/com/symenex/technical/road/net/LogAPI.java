@@ -106,7 +106,10 @@ public class LogAPI extends SymenexAPI {
 
     @Override
     public void requestError(long errorNo, String errorMsg) {
-
+        // A log that failed to send is kept as a file for LogUplodService to send again.
+        if (StringUtils.isEmpty(filePath)) {
+            saveLogFile(new JSONObject(params).toString());
+        }
     }
 
     public void collectDeviceInfo(Context ctx) {

@@ -901,10 +901,11 @@ public class HomeAct extends BasicAct implements CurrentTaskReceiver.CurrentTask
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         LogUtils.d("code-->"+keyCode);
-        // 4 is KeyEvent.KEYCODE_BACK. The confirm dialog opens, and the key still goes on to the
-        // default handling below.
+        // 4 is KeyEvent.KEYCODE_BACK. The confirm dialog opens and the key stops here, so HomeAct
+        // stays open under it.
         if(keyCode == 4){
             ExitConfirmDialog.startActivity(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

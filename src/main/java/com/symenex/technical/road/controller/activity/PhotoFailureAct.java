@@ -361,6 +361,8 @@ public class PhotoFailureAct extends BasicAct implements LocationAPI.LocationAPI
             if (i < size) {
                 imageInfo = imageInfoList.get(i);
                 tv_type.setText(imageInfoList.get(i).getDescription());
+                tv_example_description.setText(imageInfoList.get(i).getPrecautions());
+                imageLoader.displayImage(imageInfoList.get(i).getImgUrl(), image_example, ImageOptionFactory.getDefaultImageOption());
                 roundedImageView.setImageResource(R.drawable.photograph);
                 btn_continue.setBackgroundResource(R.drawable.btn_normal_3);
                 btn_continue.setTextColor(ResUtils.getColor(R.color.gray_text));

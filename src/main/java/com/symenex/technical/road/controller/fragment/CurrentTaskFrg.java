@@ -490,9 +490,9 @@ public class CurrentTaskFrg extends BasicFrg implements CurrentTaskReceiver.Curr
                 String currentStatus = dbList.get(j).getCurrentStatus();
                 String phone = SPHelper.getString("symenex_user", "phone");
                 String uuid = dbList.get(j).getUuid();
-                // Tasks already finished, or in COMPLETED, RETURN_STATION, ARRIVE_STATION or
-                // RETURN_TASK, are left alone.
-                if ( 1 != dbList.get(j).getIsFinish()&&!"COMPLETED".equals(currentStatus) && !"RETURN_STATION".equals(currentStatus) && !"ARRIVE_STATION".equals(currentStatus)&&!"RETURN_TASK".equals(currentStatus)) {
+                // Tasks already finished, or in COMPLETED, RESCUE_FAILED, RETURN_STATION,
+                // ARRIVE_STATION or RETURN_TASK, are left alone.
+                if ( 1 != dbList.get(j).getIsFinish()&&!"COMPLETED".equals(currentStatus) && !"RESCUE_FAILED".equals(currentStatus) && !"RETURN_STATION".equals(currentStatus) && !"ARRIVE_STATION".equals(currentStatus)&&!"RETURN_TASK".equals(currentStatus)) {
                     ImageFileUtils.checkTaskFile(context, phone, uuid);
                 }
             }
