@@ -472,13 +472,12 @@ public class AccountJobsTest extends JobTest {
 
         AnnouncementAct act = next(AnnouncementAct.class);
         ListView list = act.findViewById(R.id.act_announcement_listview);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
-        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-        assertEquals(10, rows);
+        waitFor(() -> rows(list) == 10);   // the list shows its pull header and load-more footer before the first page
+        assertEquals(10, rows(list));
         act.onLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 13);
-        assertEquals(13, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        waitFor(() -> rows(list) == 13);
+        assertEquals(13, rows(list));
 
         serverList("announcements").clear();
         act.onRefresh();
@@ -487,6 +486,10 @@ public class AccountJobsTest extends JobTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.act_announcement_tv_errot), empty.getText().toString());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     // F5 about us, and the update check from it (A11)

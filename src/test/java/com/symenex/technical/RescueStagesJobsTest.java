@@ -1,5 +1,6 @@
 package com.symenex.technical;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,14 +43,18 @@ import com.symenex.technical.road.service.SendPhotoService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +112,7 @@ public class RescueStagesJobsTest extends JobTest {
 
     // C3 the set-out photo: taken (a retake replaces it), watermarked, compressed, uploaded once; the example opens; none taken = no Continue
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the watermark's text for real
     public void c3StagePhotoTakenAndUploaded() throws Exception {
         PhotoModuleAct photo = toPhotos();
         assertFalse(photo.findViewById(R.id.act_photo_module_btn_continue).isEnabled());
@@ -121,6 +127,15 @@ public class RescueStagesJobsTest extends JobTest {
         ImageInfo image = db().selectUnUploadImageListById(uuid, "SETOFFED").get(0);
         assertEquals(1, image.getIsCompress());
         assertTrue(new File(image.getCompressPath()).isFile());
+        byte[] compressed = Files.readAllBytes(new File(image.getCompressPath()).toPath());
+        BufferedImage marked = ImageIO.read(new ByteArrayInputStream(compressed));
+        int bright = 0;
+        for (int y = 30; y < marked.getHeight(); y++) {   // the camera's picture is black below row 28
+            for (int x = 0; x < marked.getWidth(); x++) {
+                bright += (marked.getRGB(x, y) & 0xff) > 100 ? 1 : 0;
+            }
+        }
+        assertTrue("no watermark drawn", bright > 0);
         assertTrue(image.getWkText(), image.getWkText().startsWith("救援师傅: "));
         int before = server.uploadedFiles().size();
         continueAndUpload(photo);
@@ -129,6 +144,9 @@ public class RescueStagesJobsTest extends JobTest {
         JsonObject file = server.uploadedFiles().get(server.uploadedFiles().size() - 1);
         assertEquals("SETOFFED", file.get("status").getAsString());
         assertEquals(task().getOrderNumber(), file.get("orderNumber").getAsString());
+        try (InputStream sent = new URL(file.get("url").getAsString()).openStream()) {
+            assertArrayEquals(compressed, sent.readAllBytes());
+        }
         assertEquals(5, task().getActId());
         assertNotNull(next(GoToRescueAct.class));
     }
