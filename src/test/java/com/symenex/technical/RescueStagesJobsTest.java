@@ -327,6 +327,10 @@ public class RescueStagesJobsTest extends JobTest {
         PhotoModuleAct photo = next(PhotoModuleAct.class);
         takePhoto(photo);
         continueAndUpload(photo);
+        String shown = text(photo, R.id.act_photo_module_tv_type);   // the second slot's example opens, not the first's
+        tap(photo.findViewById(R.id.act_photo_module_ll_example));
+        assertEquals(db().selectImageListById(uuid).stream().filter(i -> shown.equals(i.getDescription())).findFirst().get()
+                .getImgUrl(), next(PhotoDetailAct.class).getIntent().getStringExtra("url"));
         takePhoto(photo);
         continueAndUpload(photo);
         waitFor(() -> "ARRIVE_RESCUE".equals(server.orderStatus(dcn)));

@@ -18,6 +18,7 @@ import com.symenex.technical.road.controller.activity.FeedbackAct;
 import com.symenex.technical.road.controller.activity.FeedbackChooseAct;
 import com.symenex.technical.road.controller.activity.OrderDetailAct;
 import com.symenex.technical.road.controller.activity.PhotoAct;
+import com.symenex.technical.road.controller.activity.PhotoDetailAct;
 import com.symenex.technical.road.controller.activity.PhotoFailureAct;
 import com.symenex.technical.road.controller.activity.TaskCancelReasonAct;
 import com.symenex.technical.road.controller.activity.TaskFailureReasonAct;
@@ -258,7 +259,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         return next(type);
     }
 
-    /** Each photo of the status taken on PhotoFailureAct, the next one shown with its own hint and example, its uploads run. */
+    /** Each photo of the status taken on PhotoFailureAct, the next one shown with its own hint and example (also the one its link opens), its uploads run. */
     private void failurePhotoSent(PhotoFailureAct photo, Task t, String status) throws Exception {
         List<ImageInfo> slots = db.selectFailureImageListById(t.getUuid(), status);
         for (int n = 0; n < slots.size(); n++) {
@@ -272,6 +273,8 @@ public class WorkflowStopJobsTest extends WorkflowTest {
                 String example = ImageLoader.getInstance().getLoadingUriForView(
                         (ImageView) photo.findViewById(R.id.act_photo_failure_image_example));
                 assertTrue(example, String.valueOf(example).startsWith(shown.getImgUrl() + "_"));
+                OrderIntakeJobsTest.tap(photo.findViewById(R.id.act_photo_failure_ll_example));
+                assertEquals(shown.getImgUrl(), next(PhotoDetailAct.class).getIntent().getStringExtra("url"));
             }
             shadowOf(Looper.getMainLooper()).idle();
             runService(SendPhotoService.class);

@@ -362,6 +362,7 @@ public class PhotoFailureAct extends BasicAct implements LocationAPI.LocationAPI
                 imageInfo = imageInfoList.get(i);
                 tv_type.setText(imageInfoList.get(i).getDescription());
                 tv_example_description.setText(imageInfoList.get(i).getPrecautions());
+                imgUrl = imageInfoList.get(i).getImgUrl();
                 imageLoader.displayImage(imageInfoList.get(i).getImgUrl(), image_example, ImageOptionFactory.getDefaultImageOption());
                 roundedImageView.setImageResource(R.drawable.photograph);
                 btn_continue.setBackgroundResource(R.drawable.btn_normal_3);

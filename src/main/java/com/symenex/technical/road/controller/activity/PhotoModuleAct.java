@@ -514,6 +514,7 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
             tv_type.setText(imageInfoList.get(index).getDescription());
             tv_example_description.setText(imageInfoList.get(index).getPrecautions());
             description = imageInfoList.get(index).getDescription();
+            imgUrl = imageInfoList.get(index).getImgUrl();
             imageLoader.displayImage(imageInfoList.get(index).getImgUrl(), image_example, ImageOptionFactory.getDefaultImageOption());
             roundedImageView.setImageResource(R.drawable.photograph);
             setNextDisabled();
