@@ -398,8 +398,9 @@ public class BackgroundJobsTest extends JobTest {
         ImageInfo again = image(task, photo, 3);
         db().insertImage(again);
         DataSource sent = sound(R.raw.complete_transfer);
+        int before = server.logs().size();
         run(SendPhotoService.class, retry(again));
-        waitFor(() -> db().selectImageByUuid(again.getUuid()).getIsSuccess() == 2);
+        waitFor(() -> db().selectImageByUuid(again.getUuid()).getIsSuccess() == 2 && server.logs().size() > before);
         assertEquals(2, db().selectImageByUuid(again.getUuid()).getIsSuccess());
         assertEquals(sent, played());
         ImageInfo gone = image(task, new File(Build.IMAGE_PATH, "g4-gone.jpg"), 3);
