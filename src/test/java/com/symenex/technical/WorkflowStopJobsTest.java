@@ -270,6 +270,7 @@ public class WorkflowStopJobsTest extends WorkflowTest {
                 ImageInfo shown = slots.get(n + 1);
                 assertEquals(shown.getDescription(), text(photo, R.id.act_photo_failure_tv_type));
                 assertEquals(shown.getPrecautions(), text(photo, R.id.act_photo_failure_tv_description));
+                assertFalse(photo.findViewById(R.id.act_photo_failure_btn_continue).isEnabled());
                 String example = ImageLoader.getInstance().getLoadingUriForView(
                         (ImageView) photo.findViewById(R.id.act_photo_failure_image_example));
                 assertTrue(example, String.valueOf(example).startsWith(shown.getImgUrl() + "_"));

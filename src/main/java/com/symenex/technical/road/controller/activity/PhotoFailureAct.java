@@ -367,6 +367,7 @@ public class PhotoFailureAct extends BasicAct implements LocationAPI.LocationAPI
                 roundedImageView.setImageResource(R.drawable.photograph);
                 btn_continue.setBackgroundResource(R.drawable.btn_normal_3);
                 btn_continue.setTextColor(ResUtils.getColor(R.color.gray_text));
+                btn_continue.setEnabled(false);
                 btn_more.setBackgroundResource(R.drawable.btn_normal_3);
                 btn_more.setTextColor(ResUtils.getColor(R.color.gray_text));
                 btn_more.setEnabled(false);
