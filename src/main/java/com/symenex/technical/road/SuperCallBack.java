@@ -39,25 +39,23 @@ public abstract class SuperCallBack<T> extends Callback<T> {
         // The body can be read only once, so the text is kept for both parsing and caching.
         String string = response.body().string();
         json = string;
-        // Saved before parsing, so even a body that fails to parse replaces the cached copy under
-        // outUrl.
-        if (isSave){
-            SharePreferencesUtil.putString(App.getContext(),outUrl,json);
-        }
         // T is taken from the direct superclass's type argument. Callbacks must directly subclass
         // with a concrete T, otherwise the cast fails or Gson gets a type variable.
         Type genType = getClass().getGenericSuperclass();
         Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         if(TextUtil.isValidate(json)){
             try{
-                // A parse failure returns null, which onResponse passes on as onFinish(null,
-                // true).
+                // A parse failure is rethrown, so it is reported through onError. Only a body
+                // that parses replaces the cached copy under outUrl.
                 T t = new Gson().fromJson(json, type);
+                if (isSave){
+                    SharePreferencesUtil.putString(App.getContext(),outUrl,json);
+                }
                 return t;
             }catch (Exception e){
                 LogUtils.e("<--------json数据解析错误--------->");
                 e.printStackTrace();
-                return null;
+                throw e;
             }
         }else{
             return null;
