@@ -315,10 +315,11 @@ public class AddOilFeeRecordAct extends BasicAct implements AddFeeRecordAPI.AddF
     @Override
     public void initView() {
         // Restored first because the camera app can cause this activity to be recreated before
-        // onActivityResult runs, and dealCameraPhoto reads these two values.
+        // onActivityResult runs, and dealCameraPhoto reads these values.
         if (savedInstanceState != null) {
             imagePath = savedInstanceState.getString("imagePath");
             imageName = savedInstanceState.getString("imageName");
+            selectImage = savedInstanceState.getInt("selectImage", 1);
         }
 
         getPermission();
@@ -405,7 +406,7 @@ public class AddOilFeeRecordAct extends BasicAct implements AddFeeRecordAPI.AddF
                 /**
                  * 判断第一个是不是点，如果是则前面加上0
                  */
-                if (s.toString().trim().substring(0).equals(".")) {
+                if (s.toString().trim().startsWith(".")) {
                     s = "0" + s;
                     mAddFeeRecordItem.edit.setText(s);
                     mAddFeeRecordItem.edit.setSelection(s.length());
@@ -591,12 +592,12 @@ public class AddOilFeeRecordAct extends BasicAct implements AddFeeRecordAPI.AddF
                 return;
             }
 
-            if ("0".equals(totalAmount)) {
+            if (totalAmount.matches("0*\\.?0*")) {
                 TipUtils.showTip(ResUtils.getString(R.string.act_add_fee_record_tv_oil_empty));
                 return;
             }
 
-            if ("0".equals(tableReading)) {
+            if (tableReading.matches("0*\\.?0*")) {
                 TipUtils.showTip(ResUtils.getString(R.string.act_add_fee_record_tv_table_reading_empty));
                 return;
             }
@@ -825,8 +826,8 @@ public class AddOilFeeRecordAct extends BasicAct implements AddFeeRecordAPI.AddF
                     progressDialog.show();
 
                     // Watermarking and compression run off the main thread, and the result comes
-                    // back through the handler. An exception is reported through LogAPI and no
-                    // message is sent.
+                    // back through the handler. An exception is reported through LogAPI and the
+                    // progress dialog is closed.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -837,6 +838,13 @@ public class AddOilFeeRecordAct extends BasicAct implements AddFeeRecordAPI.AddF
                                 new LogAPI("JSONException", getLocalClassName(), errorMsg, 1);
                                 LogUtils.e("e-->" + e.getMessage());
                                 LogUtils.e("cause-->" + e.getMessage());
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        UIUtils.closeProgressDialog(AddOilFeeRecordAct.this, progressDialog);
+                                        TipUtils.showTip("拍照发生错误，请重新拍摄");
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -1169,6 +1177,7 @@ public class AddOilFeeRecordAct extends BasicAct implements AddFeeRecordAPI.AddF
         // 保留拍照后的图片路径和名称，防止Activity被销毁后拍照的图片丢失
         outState.putString("imageName", imageName);
         outState.putString("imagePath", imagePath);
+        outState.putInt("selectImage", selectImage);
         super.onSaveInstanceState(outState);
     }
 
