@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.symenex.technical.R;
 import com.symenex.technical.core.controller.activity.BasicAct;
 import com.symenex.technical.core.utils.ResUtils;
@@ -103,6 +104,8 @@ public class CarTipAct extends BasicAct implements EquipmentCarAPI.EquipmentCarL
                 carList.add(car);
             }
         }catch (JSONException e){
+            e.printStackTrace();
+        }catch (JsonParseException e){
             e.printStackTrace();
         }
         // An empty result shows the same error state as a network failure.
