@@ -359,6 +359,7 @@ public class FeeRecordAct extends BasicAct implements  GetMoneyRecordAPI.GetMone
                 pageIndex = 0;
                 pageCount = 0;
             }else{
+                pageIndex--;
                 isUp = false;
             }
         }
