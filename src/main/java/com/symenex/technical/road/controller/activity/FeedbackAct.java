@@ -193,6 +193,7 @@ public class FeedbackAct extends BasicAct implements FeedbackAPI.FeedbackListene
      */
     private boolean isRescueFailed = true;
     private boolean isVoucherNumberNull = true;
+    private boolean isSubmitValid = false;
 
 
     private String[] params;
@@ -253,6 +254,7 @@ public class FeedbackAct extends BasicAct implements FeedbackAPI.FeedbackListene
         task = dbHelper.selectTaskByUuid(uuid);
         if (task == null) {
             ActivityCollector.goBackHomeAct();
+            return;
         }
         getContiute();
         // This must precede initFeedbackItem, because item visibility and the rescue-failed flags
@@ -469,6 +471,9 @@ public class FeedbackAct extends BasicAct implements FeedbackAPI.FeedbackListene
     @OnClick(R.id.act_feedback_btn_continue)
     public void next() {
         confirmSubmit();
+        if (!isSubmitValid) {
+            return;
+        }
 
         isArriveMileageVisible  = item_arrive_mileage.getVisibility()==View.VISIBLE;
         isTrailerMileageVisible = item_trailer_mileage.getVisibility()==View.VISIBLE;
@@ -606,6 +611,7 @@ public class FeedbackAct extends BasicAct implements FeedbackAPI.FeedbackListene
      * last complete run.
      */
     public  void confirmSubmit(){
+        isSubmitValid = false;
         arrive_mileage = item_arrive_mileage.editText.getText().toString().trim();
         trailer_mileage = item_trailer_mileage.editText.getText().toString().trim();
         small_rounds = item_small_rounds.editText.getText().toString().trim();
@@ -873,6 +879,7 @@ public class FeedbackAct extends BasicAct implements FeedbackAPI.FeedbackListene
         contentMap.put("trailerMileage", trailer_mileage);
         contentMap.put("smallRounds", small_rounds);
         contentMap.put("smallRoundsCost", small_rounds_cost);
+        isSubmitValid = true;
 
     }
 
