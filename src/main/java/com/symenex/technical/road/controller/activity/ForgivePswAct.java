@@ -180,10 +180,12 @@ public class ForgivePswAct extends BasicAct implements AuthCodeAPI.AuthCodeAPILi
             // When offline, no request is sent and no countdown is scheduled.
             if (!NetworkUtils.isNetworkConnect(this)) {
                 TipUtils.showTip(ResUtils.getString(R.string.act_login_tip_unconnect_network));
+                btn_get_verification.setText(ResUtils.getString(R.string.act_forgive_psw_get_verification));
+                btn_get_verification.setEnabled(true);
                 return;
             }
 
-            new AuthCodeAPI(this, edit_phone.getText().toString());
+            new AuthCodeAPI(this, edit_phone.getText().toString().trim());
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -223,7 +225,7 @@ public class ForgivePswAct extends BasicAct implements AuthCodeAPI.AuthCodeAPILi
     public void checkPswCodeSuccess(JSONArray resultJsonArray) {
         // Phone and code are handed on to the reset screen. This screen is finished so Back does
         // not return to it.
-        ResetPswAct.startActivity(this, edit_phone.getText().toString(), edit_code.getText().toString());
+        ResetPswAct.startActivity(this, edit_phone.getText().toString().trim(), edit_code.getText().toString().trim());
         finish();
         UIUtils.closeProgressDialog(this, progressDialog);
     }
