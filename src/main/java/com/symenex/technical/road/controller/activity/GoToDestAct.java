@@ -77,6 +77,10 @@ public class GoToDestAct extends BasicAct implements
      */
     private String status = "";
     private String statusUuid = "";
+    /**
+     * True while the load call waits for the pending records to be sent.
+     */
+    private boolean loadCarPending = false;
 
 
     public GoToDestAct() {
@@ -161,6 +165,7 @@ public class GoToDestAct extends BasicAct implements
                 1);
         // Pending status records are sent first; the load call follows once they succeed
         if (list != null && list.size() > 0) {
+            loadCarPending = true;
             new StatusRecordAPI(this, list, task.getOrderNumber(),
                     task.getDispatchCarNumber()
             );
@@ -273,9 +278,10 @@ public class GoToDestAct extends BasicAct implements
     @Override
     public void statusRecordSuccess(JSONArray result) {
         // Every record goes to flag 0, then the call held back in changeStatus or next is made,
-        // chosen by status.
+        // a held-back load call first, otherwise chosen by status.
         StatusRecordUtils.updateAllStatusRecord(this, task, 0);
-        if ("TRUCK_LOADING".equals(status)) {
+        if (loadCarPending || "TRUCK_LOADING".equals(status)) {
+            loadCarPending = false;
             new LoadCarAPI(this, task.getDispatchCarNumber());
         } else if ("DESTINATION".equals(status)) {
             new ArriveDestAPI(this, task.getDispatchCarNumber());
@@ -284,6 +290,7 @@ public class GoToDestAct extends BasicAct implements
 
     @Override
     public void statusRecordError(long code, String msg) {
+        loadCarPending = false;
         if (code == 409L) {
             dbHelper.updateTaskActId(uuid, 21);
             ActUtils.startActivity(this, uuid, false);
