@@ -407,7 +407,7 @@ public class HomeAct extends BasicAct implements CurrentTaskReceiver.CurrentTask
             @Override
             public void onSysNoticeOpened(String title, String summary, Map<String, String> extraMap) {
                 Log.d("xxx", "Receive notification, title: " + title + ", content: " + summary
-                        + ", extraMap: " + extraMap.toString());
+                        + ", extraMap: " + extraMap);
                 if (extraMap == null) {
                     Log.e(TAG, "收到通知 && 自定义消息为空，不处理，直接返回");
                     return;
@@ -575,9 +575,10 @@ public class HomeAct extends BasicAct implements CurrentTaskReceiver.CurrentTask
         initSysParam();
 
         // fragmentManager is assigned here and must exist before the first menu click. The home
-        // fragment is added directly rather than through showSelectedHideOtherFrgs, so it is not
-        // in fragmentMap until the home item is chosen.
+        // fragment is added directly rather than through showSelectedHideOtherFrgs, so it is put
+        // in fragmentMap here as well.
         currentTaskFrg = new CurrentTaskFrg();
+        fragmentMap.put(NAVIGATION_HOME, currentTaskFrg);
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.act_home_frg, currentTaskFrg);
