@@ -132,6 +132,11 @@ public class MapSearchAct extends BasicAct implements GeocodeSearch.OnGeocodeSea
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
+        // An answer for an earlier keyword is dropped as well.
+        if (result != null && result.getGeocodeQuery() != null
+                && !keyword.equals(result.getGeocodeQuery().getLocationName())) {
+            return;
+        }
         poiAddressList.clear();
         if (rCode == 1000 && result.getGeocodeAddressList() != null) {
             for (GeocodeAddress geocodeAddress : result.getGeocodeAddressList()) {
