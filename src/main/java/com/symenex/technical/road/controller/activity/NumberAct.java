@@ -135,9 +135,9 @@ public class NumberAct extends BasicAct implements TaskReportAPI.TaskReportListe
                 ll_number.addView(initFeeItem("去程报数", setOutExpenseMap));
                 ll_number.addView(initFeeItem("返程报数", returnExpenseMap));
 
-                // Expects completeMileage whenever arriveRescue_destination is present. The stored
+                // A missing completeMileage is treated like zero. The stored
                 // value is the stringToFloat result joined to "", so zero reads "0.0", not "0".
-                if (!"0.0".equals(gpsMap.get("completeMileage").toString())) {
+                if (gpsMap.containsKey("completeMileage") && !"0.0".equals(gpsMap.get("completeMileage").toString())) {
 
                     tv_complete.setText(gpsMap.get("completeMileage").toString() + "KM");
 
