@@ -1098,7 +1098,7 @@ class ServerState {
     synchronized Reply historyDetail(String phone, String uuid) {
         Order o = byInfo("uuid", uuid);
         if (o == null || !phone.equals(o.tech)) {
-            return Reply.ok();   // an empty array leaves the screen as it is
+            return Reply.ok();   // no such order: an empty array
         }
         JsonObject i = o.info;
         JsonObject d = new JsonObject();

@@ -243,7 +243,6 @@ public class OrderDetailAct extends BasicAct implements HistoryTaskDetailAPI.His
             progressDialog.show();
             new HistoryTaskDetailAPI(this, uuid);
         } else {
-            initSysParams();
             // Current tasks come from the local database, keyed by uuid. If no row is found, the
             // screen leaves for the home activity and returns before any field is filled.
             task = dbHelper.selectTaskByUuid(uuid);
@@ -252,6 +251,7 @@ public class OrderDetailAct extends BasicAct implements HistoryTaskDetailAPI.His
                 return;
             }
             initDataFromDB();
+            initSysParams();
         }
     }
 
@@ -314,9 +314,10 @@ public class OrderDetailAct extends BasicAct implements HistoryTaskDetailAPI.His
     }
     public void initDetail(){
         tv_order_number.setText(orderNumber);
-        // estimatedRescueTime must be a decimal millisecond string. A null, empty or non-numeric
-        // value makes parseLong throw NumberFormatException.
-        tv_rescue_time.setText(StringUtils.getDateFromMileSecond(Long.parseLong(estimatedRescueTime)));
+        // estimatedRescueTime must be a decimal millisecond string. A null or empty value leaves
+        // the field blank, and a non-numeric value makes parseLong throw NumberFormatException.
+        if(!TextUtils.isEmpty(estimatedRescueTime))
+            tv_rescue_time.setText(StringUtils.getDateFromMileSecond(Long.parseLong(estimatedRescueTime)));
         // Current tasks hold a status code that StatusUils turns into display text, and they never
         // show the collection time. History tasks already carry display text, and their collection
         // row appears only when the server sent a nonzero time.
@@ -660,8 +661,8 @@ public class OrderDetailAct extends BasicAct implements HistoryTaskDetailAPI.His
             handler.sendMessage(msg);
 
         } catch (JSONException e) {
-            // The catch block only logs the exception and payload through LogAPI. No message is
-            // posted, so neither handler case runs.
+            // The catch block logs the exception and payload through LogAPI and posts the error
+            // message, so the handler closes the dialog and leaves the screen.
             String detail = "";
 
             if (jsonArray != null) {
@@ -673,6 +674,11 @@ public class OrderDetailAct extends BasicAct implements HistoryTaskDetailAPI.His
             }
 
             new LogAPI("JSONException", getLocalClassName(), detail, 1);
+
+            Message msg = new Message();
+            msg.what = GET_HISTORY_DETAIL_ERROR;
+            msg.obj = "数据解析失败";
+            handler.sendMessage(msg);
         }
     }
 
