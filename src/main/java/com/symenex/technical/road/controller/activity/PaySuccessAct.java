@@ -2,6 +2,7 @@ package com.symenex.technical.road.controller.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -115,7 +116,9 @@ public class PaySuccessAct extends BasicAct {
         } else if ("UMSPAY".equals(tradePlatform)) {
             tv_pay_way.setText(UMSPAY);
         }
-        tv_time.setText(StringUtils.getDateFromMileSecond(Long.parseLong(tradeDate)));
+        if (!TextUtils.isEmpty(tradeDate)) {
+            tv_time.setText(StringUtils.getDateFromMileSecond(Long.parseLong(tradeDate)));
+        }
         // The amount is stored and the status broadcast is sent only when the task exists in the
         // local database.
         if(task != null) {
