@@ -342,9 +342,10 @@ public class PhotoFailureAct extends BasicAct implements LocationAPI.LocationAPI
         isSnap = false;
         // The index i counts slots already shot, so it points one past the slot on screen. With
         // size 3, shooting slot 0 makes i 1 and this press shows item 1. Once i equals size, every
-        // slot has a photo and the flow leaves the screen. When size is 0 nothing here runs.
-        if (i <= size && size != 0) {
-            if (imageInfo.getIsSuccess() == 0) {
+        // slot has a photo and the flow leaves the screen. When size is 0 no upload runs and the
+        // flow leaves the screen at once.
+        if (i <= size) {
+            if (size != 0 && imageInfo.getIsSuccess() == 0) {
                 initWKData();
                 // The row is marked as sent before the service starts, and the in-memory flag
                 // below matches it, so pressing again for the same photo does not queue a second
@@ -694,7 +695,7 @@ public class PhotoFailureAct extends BasicAct implements LocationAPI.LocationAPI
         dbHelper.updateImageIsGallery(imageInfo.getUuid(), isFromGallery ? 1 : 0);
         dbHelper.updateFailureImageWKText(imageInfo.getUuid(), wkText, wkSubText);
         dbHelper.updateFailureImageCompressPath(imageInfo.getUuid(), compressPath);
-        if (!TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(compressPath)) {
             imageInfo.setIsCompress(1);
             dbHelper.updateImageIsCompress(imageInfo.getUuid(), 1);
         }
