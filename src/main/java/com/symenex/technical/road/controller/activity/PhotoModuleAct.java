@@ -283,6 +283,7 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
         if (savedInstanceState != null) {
             imagePath = savedInstanceState.getString("imagePath");
             imageName = savedInstanceState.getString("imageName");
+            isFromGallery = savedInstanceState.getBoolean("isFromGallery", false);
         }
         getPermission();
         musicPlayer = new MusicPlayer();
@@ -297,6 +298,7 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
         task = dbHelper.selectTaskByUuid(uuid);
         if (task == null) {
             ActivityCollector.goBackHomeAct();
+            return;
         }
         setTitleText(status);
         // Only images of this task and status that are not yet uploaded become slots. With size 0
@@ -773,6 +775,8 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
                                 // Failures are reported to the server log instead of crashing the
                                 // screen.
                                 new LogAPI("PhotoModuleException", getClass().getName(), e.getMessage(), 1);
+                                UIUtils.closeProgressDialog(PhotoModuleAct.this, progressDialog);
+                                TipUtils.showTip("拍照发生错误，请重新拍摄");
                             }
                         }
                     });
@@ -995,6 +999,7 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
         // onActivityResult. initView reads them back.
         outState.putString("imageName", imageName);
         outState.putString("imagePath", imagePath);
+        outState.putBoolean("isFromGallery", isFromGallery);
         super.onSaveInstanceState(outState);
     }
 
@@ -1264,7 +1269,9 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
         //关闭语音
         synthesizedVoice.destroy();
         //停止定位
-        locationAPI.destory();
+        if (locationAPI != null) {
+            locationAPI.destory();
+        }
         //清理bitmap缓存
         cleanBitmapList();
         AndroidImagePicker.getInstance().onDestroy();
