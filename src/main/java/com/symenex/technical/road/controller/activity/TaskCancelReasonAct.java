@@ -82,12 +82,16 @@ public class TaskCancelReasonAct extends BasicAct {
 
       }
 
-      // This only ever enables the button, so emptying the box afterwards leaves it enabled.
+      // Emptying the box disables the button again unless a reason is selected.
       // Whitespace-only text does not count.
       @Override
       public void afterTextChanged(Editable editable) {
         if (!TextUtils.isEmpty(edit.getText().toString().trim())) {
           setButtonEnable();
+        } else if (cancelReason == null) {
+          btn_cancel.setEnabled(false);
+          btn_cancel.setBackgroundResource(R.drawable.btn_normal_3);
+          btn_cancel.setTextColor(ResUtils.getColor(R.color.gray_text));
         }
       }
     });
