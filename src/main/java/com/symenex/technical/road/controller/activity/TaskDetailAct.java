@@ -256,8 +256,10 @@ public class TaskDetailAct extends BasicAct implements AcceptOrderAPI.AcceptOrde
             btn_accept.setEnabled(true);
             RescueingTaskDialog.startActivity(this);
         } else if (code == 505L) {
+            stopCountDown();
             dbHelper.updateTaskActId(uuid, 27);
             ActUtils.startActivity(this, uuid, false);
+            finish();
         } else {
             btn_accept.setEnabled(true);
             TipUtils.showTip(msg);
