@@ -119,6 +119,10 @@ public class TaskFailureReasonAct extends BasicAct {
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(edit.getText().toString().trim())) {
                     setButtonEnable();
+                } else if (failureReason == null) {
+                    btn_next.setEnabled(false);
+                    btn_next.setBackgroundColor(ResUtils.getColor(R.color.bg_divide_line));
+                    btn_next.setTextColor(ResUtils.getColor(R.color.gray_text));
                 }
             }
         });
