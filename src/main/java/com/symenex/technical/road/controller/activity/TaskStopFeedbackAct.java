@@ -205,6 +205,7 @@ public class TaskStopFeedbackAct extends BasicAct implements UpdateImageStatusRe
         task = dbHelper.selectTaskByUuid(uuid);
         if (task == null) {
             ActivityCollector.goBackHomeAct();
+            return;
         }
         setFeedbackParams();
         initFeedbackItem();
@@ -586,16 +587,18 @@ public class TaskStopFeedbackAct extends BasicAct implements UpdateImageStatusRe
     protected void onDestroy() {
         super.onDestroy();
         // The receiver is registered in initView, so this unregister pairs with it.
-        UpdateImageStatusReceiver.unregister(this, updateImageStatusReceiver);
+        if (updateImageStatusReceiver != null) {
+            UpdateImageStatusReceiver.unregister(this, updateImageStatusReceiver);
+        }
         ActivityCollector.removeActivity(this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The event is still passed to super afterwards, so the default back handling runs as
-            // well as the dialog.
+            // The event is consumed here, so only the dialog handles the back key.
             ExitConfirmDialog.startActivity(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
