@@ -165,7 +165,7 @@ public class TripAct extends BasicAct implements TaskProcessAPI.TaskProcessListe
             // Drawing starts only after every entry parses. A JSONException skips the rest of this
             // block and leaves earlier entries in tripList.
             initTripItem(tripList);
-            rl_empty.setVisibility(View.GONE);
+            rl_empty.setVisibility(tripList.isEmpty() ? View.VISIBLE : View.GONE);
             UIUtils.closeProgressDialog(this, progressDialog);
         } catch (JSONException exception) {
             // The raw JSON is logged only when results is non-null; otherwise the detail is empty.
@@ -173,6 +173,7 @@ public class TripAct extends BasicAct implements TaskProcessAPI.TaskProcessListe
                     " ; exception ：" + exception.toString() + " ; json : " +
                     results.toString() : "";
             new LogAPI("JSONException", getLocalClassName(), errDetails, 1);
+            UIUtils.closeProgressDialog(this, progressDialog);
         }
     }
 
