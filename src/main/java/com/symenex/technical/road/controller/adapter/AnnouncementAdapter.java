@@ -32,9 +32,11 @@ public class AnnouncementAdapter extends BasicAdapter {
         TextView content=holder.getTextView(R.id.item_announcement_tv_content);
         String date=t.getPushDate();
         // Only a string of exactly 13 digits is parsed as epoch milliseconds. A null, empty or
-        // other value leaves the time view's text unchanged.
+        // other value clears the time view's text.
         if(!TextUtils.isEmpty(date) && Pattern.compile("[0-9]{13}").matcher(date).matches()){
             time.setText(StringUtils.getDateFromMileSecond(Long.parseLong(date)));
+        } else {
+            time.setText("");
         }
         title.setText(t.getTitle());
         content.setText(t.getContent());
