@@ -109,8 +109,8 @@ public class MoneyRecordAdapter extends BaseAdapter {
                 imageView.setImageResource(R.drawable.add_fee_other);
             }
             money.setText(""+ t.getTotalAmount());
-            // kk gives hours 1 to 24, so a check-in at 00:15 shows as 24:15.
-            time.setText(new SimpleDateFormat("kk:mm").format(t.getCheckInTime()));
+            // HH gives hours 0 to 23, so a check-in at 00:15 shows as 00:15.
+            time.setText(new SimpleDateFormat("HH:mm").format(t.getCheckInTime()));
             location.setText(t.getAddress());
         }else   {
             ret = LayoutInflater.from(context).inflate(R.layout.item_fee_record_group, null);
