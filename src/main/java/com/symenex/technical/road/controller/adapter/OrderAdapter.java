@@ -34,11 +34,13 @@ public class OrderAdapter extends BasicAdapter {
         holder.getTextView(R.id.item_order_tv_car_number).setText(t.getFaultLicense());
         holder.getTextView(R.id.item_order_tv_customer_name).setText(t.getCustomerName());
         String date=t.getAcceptTime();
-        // A null accept time clears the time view. A non-null value that is not 13 digits leaves
-        // the view's text unchanged.
+        // A null accept time clears the time view. A non-null value that is not 13 digits also
+        // clears the time view.
         if (date!=null){
             if(Pattern.compile("[0-9]{13}").matcher(date).matches()){
                 holder.getTextView(R.id.item_order_tv_time).setText(StringUtils.getDateFromMileSecond(Long.parseLong(date)));
+            }else {
+                holder.getTextView(R.id.item_order_tv_time).setText("");
             }
         }else {
             holder.getTextView(R.id.item_order_tv_time).setText("");
