@@ -42,6 +42,8 @@ public class ScheduleAdapter extends BasicAdapter {
         // The row background is reset on every bind, and only the row matching currentDay is
         // tinted with its shift colour.
         relativeLayout.setBackgroundColor(ResUtils.getColor(R.color.bg_layout));
+        imageView.setBackgroundColor(ResUtils.getColor(R.color.bg_layout));
+        textViewDetail.setText("");
 
         // The both-shifts test must come first; otherwise a row with both shifts would fall into
         // the day-only branch.
