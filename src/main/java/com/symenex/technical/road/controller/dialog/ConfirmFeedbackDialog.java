@@ -51,4 +51,10 @@ public class ConfirmFeedbackDialog extends Activity {
         this.setResult(Activity.RESULT_CANCELED,new Intent());
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityCollector.removeActivity(this);
+        super.onDestroy();
+    }
 }
