@@ -65,6 +65,12 @@ public class LogoutDialog extends Activity implements
         dbHelper = DatabaseHelper.getInstance(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
+    }
+
     /**
      * 确认
      */
