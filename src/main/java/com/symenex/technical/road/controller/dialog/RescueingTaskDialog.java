@@ -34,6 +34,12 @@ public class RescueingTaskDialog extends Activity {
           ActivityCollector.addActivity(this);
      }
 
+     @Override
+     protected void onDestroy() {
+          ActivityCollector.removeActivity(this);
+          super.onDestroy();
+     }
+
      @OnClick(R.id.dialog_rescueing_task_btn_confirm)
      public void confirm() {
           // Closes only this dialog; the screen that launched it stays as it was.
