@@ -71,12 +71,11 @@ public class AboutUsFrg extends BasicFrg implements AboutUsAPI.AboutUsListener {
                 LogUtils.d("companyInfo-->" + companyInfo);
                 tv_company.setText(companyInfo);
                 tv_team.setText(teamInfo);
-                // Runs once per element; the first pass already closes the dialog.
-                UIUtils.closeProgressDialog(getActivity(),progressDialog);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        UIUtils.closeProgressDialog(getActivity(),progressDialog);
     }
 
     @Override
