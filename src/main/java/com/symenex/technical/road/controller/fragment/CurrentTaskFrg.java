@@ -591,6 +591,7 @@ public class CurrentTaskFrg extends BasicFrg implements CurrentTaskReceiver.Curr
                             }
                             dbhelper.deleteTaskByUuid(taskList.get(m).getUuid());
                             taskList.remove(m);
+                            m--;
 
                             //显示无任务界面
                             if (taskList.size() == 0) {
