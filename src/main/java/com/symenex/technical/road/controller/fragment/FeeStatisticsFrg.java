@@ -406,8 +406,12 @@ public class FeeStatisticsFrg extends BasicFrg implements TotalExpenseAPI.TotalE
 
     @Override
     public void totalExpenseSuccess(JSONArray json) {
-        // The order matters: parse, then accumulate, then read the last Y as the total shown in
-        // the header.
+        // The order matters: reset to the seed, parse, then accumulate, then read the last Y as
+        // the total shown in the header.
+        feelist.clear();
+        GPSlist.clear();
+        feelist.add(new Entry(1, 0));
+        GPSlist.add(new Entry(1, 0));
         initData(json);
         calcuteData(feelist);
         calcuteData(GPSlist);
