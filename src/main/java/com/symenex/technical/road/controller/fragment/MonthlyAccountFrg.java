@@ -149,6 +149,8 @@ public class MonthlyAccountFrg extends BasicFrg implements MonthlyAccountAPI.Mon
                         + " ; json : " + json.toString();
             }
             new LogAPI("JSONException", getActivity().getLocalClassName(), extra, 1);
+            adapter.notifyDataSetChanged();
+            UIUtils.closeProgressDialog(getActivity(), progressDialog);
         }
     }
 
