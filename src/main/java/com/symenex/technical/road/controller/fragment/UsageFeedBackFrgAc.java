@@ -200,7 +200,7 @@ public class UsageFeedBackFrgAc extends BasicFrg implements UsageFeedbackAPI.Usa
         String remark = edit_description.getText().toString().trim();
         // All three fields are trimmed, and empty values are passed on unchanged. The result comes
         // back through usageFeedbackSuccess or usageFeedbackError on this fragment.
-        new UsageFeedbackAPI(getContext(),phone,name,remark,deviceInfo,sysLog,usageFeedbackType,this);
+        new UsageFeedbackAPI(getContext(),phone,name,remark,checkSendInfo ? deviceInfo : "",checkSendInfo ? sysLog : "",usageFeedbackType,this);
     }
 
     @Override
