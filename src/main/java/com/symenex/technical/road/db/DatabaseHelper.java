@@ -367,9 +367,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super.onOpen(db);
         // Write-ahead logging lets readers run while one writer is active. Many methods here read
         // through getWritableDatabase on possibly different threads. From API 16 the helper
-        // setting is used; older releases only offer the per-database call.
+        // setting is also recorded so later opens keep it; older releases only offer the
+        // per-database call.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setWriteAheadLoggingEnabled(true);
+            db.enableWriteAheadLogging();
         } else {
             db.enableWriteAheadLogging();
         }
