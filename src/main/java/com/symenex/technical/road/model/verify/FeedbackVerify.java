@@ -22,8 +22,8 @@ public class FeedbackVerify extends BasicVerify {
             msg = "0";
         }
 
-        // Digits, then dots, then digits; for example "12.5" and ".5" match, and "12a" does not.
-        Pattern pattern = Pattern.compile("\\d*\\.*\\d*");
+        // Digits with at most one dot and at least one digit; for example "12.5" and ".5" match, and "12a" does not.
+        Pattern pattern = Pattern.compile("\\d+\\.?\\d*|\\.\\d+");
         Matcher matcher = pattern.matcher(msg);
         if(!matcher.matches()){
             return verify.error(ResUtils.getString(R.string.feedback_verify_error_no_num));
