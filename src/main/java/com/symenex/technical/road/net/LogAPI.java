@@ -160,8 +160,11 @@ public class LogAPI extends SymenexAPI {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(msg.getBytes());
-                fos.close();
+                try {
+                    fos.write(msg.getBytes());
+                } finally {
+                    fos.close();
+                }
                 return path + fileName;
             }
             return fileName;
