@@ -25,14 +25,15 @@ public class AutoImageSendService extends Service {
      * The polling loop runs while this is true. onDestroy clears it, and the loop sees the change
      * only after its current sleep.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
+    private boolean threadStarted = false;
     private List<ImageInfo> imageInfoList;
     private List<ImageInfo> failImageInfoList;
     DatabaseHelper dbHelper;
 
     /**
-     * Records which table the current image came from, so the upload callbacks update that same
-     * table. It is one field for the service, not kept per upload.
+     * Records which table the current image came from. Each upload's callbacks use their own copy
+     * taken when the image is chosen, so they update that same table.
      */
     boolean isFailure = false;
 
@@ -42,6 +43,9 @@ public class AutoImageSendService extends Service {
         SPHelper.getString("symenex_user", "phone");
         dbHelper = DatabaseHelper.getInstance(this);
         //开启线程，上传所有文件
+        if (threadStarted)
+            return super.onStartCommand(intent, flags, startId);
+        threadStarted = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -72,13 +76,14 @@ public class AutoImageSendService extends Service {
 
         failImageInfoList = dbHelper.selectAllFailureImage();
         final ImageInfo imageInfo;
+        final boolean failure;
 
         if (imageInfoList.size() > 0) {//未上传图片的集合
             imageInfo = imageInfoList.get(0);
-            isFailure = false;
+            isFailure = failure = false;
         } else if (failImageInfoList.size() > 0) {//上传失败图片的集合
             imageInfo = failImageInfoList.get(0);
-            isFailure = true;
+            isFailure = failure = true;
         } else {
             return;
         }
@@ -101,7 +106,7 @@ public class AutoImageSendService extends Service {
                 public void ossImageUploadSuccess() {
                     LogUtils.d("\u4e0a\u4f20\u6210\u529f");
                     //上传成功之后更新数据库
-                    if (!isFailure)
+                    if (!failure)
                         dbHelper.updateImageIsSuccess(uuid, 2);
                     else
                         dbHelper.updateFailureImageIsSuccess(uuid, 2);
@@ -119,7 +124,7 @@ public class AutoImageSendService extends Service {
                     LogUtils.d("\u4e0a\u4f20\u5931\u8d25");
                     //上传失败之后更新数据库
                     if (status != 0L) {
-                        if (!isFailure) {
+                        if (!failure) {
                             if (status == 600) {
                                 dbHelper.updateImageIsSuccess(uuid, 2);
                             } else {
