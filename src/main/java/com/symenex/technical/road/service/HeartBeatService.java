@@ -27,7 +27,12 @@ public class HeartBeatService extends Service {
     /**
      * Cleared on login timeout or in onDestroy. The loop sees it only after its current sleep.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
+
+    /**
+     * Set once the heartbeat loop has been started by this service instance.
+     */
+    private boolean started = false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -37,6 +42,10 @@ public class HeartBeatService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (started) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        started = true;
         LogUtils.d("\u5f00\u59cb\u5fc3\u8df3\u68c0\u6d4b");
         new Thread(new Runnable() {
             @Override
