@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,6 +12,7 @@ import com.symenex.technical.core.app.Build;
 import com.symenex.technical.core.utils.StringUtils;
 import com.symenex.technical.road.net.LogAPI;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -38,7 +40,7 @@ public class LogUplodService extends Service {
 	public void uploadLog() {
 		// Each non-empty file in Build.LOG_PATH is parsed as one JSON object and passed to LogAPI
 		// with its path, and empty files are deleted. Nothing happens unless external storage is
-		// mounted. Any exception, including invalid JSON, silently ends the whole pass.
+		// mounted. A file that cannot be read or parsed is logged and skipped.
 		try {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				File file = new File(Build.LOG_PATH);
@@ -49,6 +51,7 @@ public class LogUplodService extends Service {
 						return;
 					}
 					for (int i = 0; i < files.length; i++) {
+						try {
 						String logString = getFileString(files[i]);
 
 						if (!StringUtils.isEmpty(logString)) {
@@ -60,6 +63,9 @@ public class LogUplodService extends Service {
 							if (files[i] != null && files[i].exists()) { // 删除文件为空的文件。
 								files[i].delete();
 							}
+						}
+						} catch (Exception e) {
+							Log.e("LogUplodService", "Failed to upload log file " + files[i], e);
 						}
 					}
 				}
@@ -83,11 +89,13 @@ public class LogUplodService extends Service {
 		if (file != null && file.exists() && file.isFile()) {
 			InputStream ins = new FileInputStream(file);
 			try {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024];
 				int len = 0;
 				while ((len = ins.read(buf)) != -1) {
-					sb.append(new String(buf, 0, len));
+					bos.write(buf, 0, len);
 				}
+				sb.append(bos.toString());
 			} finally {
 				ins.close();
 			}
