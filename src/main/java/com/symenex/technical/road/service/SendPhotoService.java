@@ -42,7 +42,7 @@ public class SendPhotoService extends Service {
         SPHelper.getString("symenex_user", "phone");
         dbHelper = DatabaseHelper.getInstance(this);
         // With no extras, nothing is processed or uploaded and stopSelf is not reached.
-        Bundle extras = intent.getExtras();
+        Bundle extras = intent == null ? null : intent.getExtras();
         if (extras != null) {
             imageInfo = extras.getParcelable("imageInfo");
             int position = extras.getInt("position", 0);
@@ -105,18 +105,21 @@ public class SendPhotoService extends Service {
                 map.put("orderNumber", orderNumber);
 
                 OssImageUploadAPI apply = new OssImageUploadAPI();
+                final ImageInfo uploadImageInfo = imageInfo;
                 apply.OssImageUploadAPI(
                         new OssImageUploadAPI.OssImageUploadListener() {//上传图片
                             @Override
                             public void ossImageUploadSuccess() {
                                 //图片上传成功
                                 LogUtils.d("上传成功");
+                                imageInfo = uploadImageInfo;
                                 sendPhotoSuccess(isFailure, photoItemIndex, position);
 
                             }
 
                             @Override
                             public void ossImageUploadError(long code, String msg) {
+                                imageInfo = uploadImageInfo;
                                 // Code 666 is handled exactly like success, with no tip shown.
                                 if (code == 666) {
                                     sendPhotoSuccess(isFailure, photoItemIndex, position);
