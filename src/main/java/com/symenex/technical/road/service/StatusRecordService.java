@@ -29,7 +29,11 @@ public class StatusRecordService extends Service {
      * Checked once per cycle, so after onDestroy the thread can still sleep up to 180000 ms before
      * it exits.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
+    /**
+     * Set once the polling loop has been started by this service instance.
+     */
+    private boolean started = false;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -37,8 +41,11 @@ public class StatusRecordService extends Service {
         SPHelper.getString("symenex_user", "phone");
         dbHelper = DatabaseHelper.getInstance(App.getContext());
 
-        // Each start command launches another polling thread. Each one has its own loop over the
-        // same records.
+        // Only the first start command launches the polling thread.
+        if (started) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        started = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
