@@ -51,6 +51,7 @@ public class MusicPlayer {
 
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(),
                     file.getLength());
+            file.close();
             // prepare is synchronous and blocks the calling thread until the resource is ready.
             mediaPlayer.prepare();
             mediaPlayer.start();
