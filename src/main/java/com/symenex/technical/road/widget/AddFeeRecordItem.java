@@ -44,6 +44,7 @@ public class AddFeeRecordItem extends LinearLayout {
             line.setVisibility(GONE);
         }
         tv_type.setText(typedArray.getString(1));
+        typedArray.recycle();
     }
 
     public void initView(Context context) {
