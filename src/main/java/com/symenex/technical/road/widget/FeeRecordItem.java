@@ -50,6 +50,7 @@ public class FeeRecordItem extends LinearLayout {
         tv_money.setText(typedArray.getString(1));
         tv_location.setText(typedArray.getString(0));
         tv_time.setText(typedArray.getString(3));
+        typedArray.recycle();
     }
 
     public void initView(Context context) {
