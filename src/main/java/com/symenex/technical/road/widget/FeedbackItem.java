@@ -47,6 +47,7 @@ public class FeedbackItem extends LinearLayout {
         }
         // Null when unset, which shows as empty text.
         type.setText(typedArray.getString(2));
+        typedArray.recycle();
     }
 
     public void initView(Context context) {
