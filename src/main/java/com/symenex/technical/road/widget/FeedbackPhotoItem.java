@@ -33,6 +33,7 @@ public class FeedbackPhotoItem extends LinearLayout {
             imageView.setImageResource(id);
         }
         description.setText(typedArray.getString(0));
+        typedArray.recycle();
     }
 
     /**
