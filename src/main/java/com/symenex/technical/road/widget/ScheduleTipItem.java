@@ -38,6 +38,7 @@ public class ScheduleTipItem extends LinearLayout {
         // Index 2 is the title and index 1 the time, as positions in R.styleable.ScheduleTipItem.
         tv_title.setText(typedArray.getString(2));
         tv_time.setText(typedArray.getString(1));
+        typedArray.recycle();
     }
 
     public void initView(Context context) {
