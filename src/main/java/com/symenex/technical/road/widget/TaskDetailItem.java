@@ -66,6 +66,7 @@ public class TaskDetailItem extends LinearLayout {
         address.setText(typedArray.getString(0));
         address_detail.setText(typedArray.getString(1));
         mileage.setText(typedArray.getString(4));
+        typedArray.recycle();
     }
 
     /**
