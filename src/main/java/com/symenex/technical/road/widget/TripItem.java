@@ -46,6 +46,7 @@ public class TripItem extends LinearLayout {
         tv_address.setText(typedArray.getString(0));
         tv_date.setText(typedArray.getString(1));
         tv_time.setText(typedArray.getString(3));
+        typedArray.recycle();
     }
 
     public void initView(Context context) {
