@@ -255,8 +255,8 @@ public class AddFeeRecordAct extends BasicAct implements AddFeeRecordAPI.AddFeeR
                         addFeeRecordItem.edit.setSelection(s.length());
                     }
                 }
-                // A lone "." becomes "0.", so the amount never starts with a point.
-                if (s.toString().trim().substring(0).equals(".")) {
+                // A leading "." gets a "0" in front, so the amount never starts with a point.
+                if (s.toString().trim().startsWith(".")) {
                     s = "0" + s;
                     addFeeRecordItem.edit.setText(s);
                     addFeeRecordItem.edit.setSelection(s.length());
