@@ -41,4 +41,10 @@ public class UnAcceptTaskDialog extends Activity {
           // goBackHomeAct.
           ActivityCollector.goBackHomeAct();
      }
+
+     @Override
+     protected void onDestroy() {
+          ActivityCollector.removeActivity(this);
+          super.onDestroy();
+     }
 }
