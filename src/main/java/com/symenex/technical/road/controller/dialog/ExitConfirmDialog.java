@@ -61,9 +61,14 @@ public class  ExitConfirmDialog extends Activity {
      */
     @OnClick(R.id.dialog_exit_btn_cancel)
     public void cancel() {
-        // Only this dialog closes. It has no onDestroy, so it removes itself from
-        // ActivityCollector here.
+        // Only this dialog closes.
         finish();
         ActivityCollector.removeActivity(ExitConfirmDialog.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityCollector.removeActivity(this);
+        super.onDestroy();
     }
 }
