@@ -31,7 +31,7 @@ public class SendRecordFileService extends Service {
         SPHelper.getString("symenex_user", "phone");
         dbHelper = DatabaseHelper.getInstance(this);
         LogUtils.d("开始上传文件");
-        String orderNumber = intent.getStringExtra("orderNumber");
+        String orderNumber = intent == null ? null : intent.getStringExtra("orderNumber");
         // Without an order number, the list from an earlier start is reused. On the first start it
         // is empty.
         if (!TextUtils.isEmpty(orderNumber)) {
