@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.symenex.technical.R;
 import com.symenex.technical.core.controller.activity.BasicFrg;
 import com.symenex.technical.core.db.SPHelper;
@@ -315,6 +316,8 @@ public class CarFrg extends BasicFrg implements EquipmentCarAPI.EquipmentCarList
 
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        }catch (JsonParseException e){
             e.printStackTrace();
         }
         // The type/number row only becomes tappable once a list has arrived.
