@@ -342,7 +342,11 @@ public class HistoryFeeTruckJobsTest extends JobTest {
     // F4 usage feedback with device info and log
     @Test
     public void usageFeedbackIsSentWithDeviceInfoAndLog() throws Exception {
-        UsageFeedBackFrgAc frg = menu(logIn(), HomeAct.NAVIGATION_FEEDBACK, UsageFeedBackFrgAc.class);
+        HomeAct home = logIn();
+        UsageFeedBackFrgAc frg = menu(home, HomeAct.NAVIGATION_FEEDBACK, UsageFeedBackFrgAc.class);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            assertEquals(f == frg, f.isVisible());
+        }
         View v = frg.getView();
         assertEquals(server.seedPhone(), text(v, R.id.usage_feedback_edit_phone));
         assertEquals(SPHelper.getString("symenex_user", "empName"), text(v, R.id.usage_feedback_edit_name));
@@ -364,6 +368,12 @@ public class HistoryFeeTruckJobsTest extends JobTest {
         assertEquals(server.seedPhone(), str(f, "account"));
         assertTrue(str(f, "deviceInfo"), str(f, "deviceInfo").contains(android.os.Build.MODEL));
         assertTrue(f.has("sysLog"));
+
+        click(v.findViewById(R.id.usage_feedback_image_check_send_info));
+        click(v.findViewById(R.id.usage_feedback_submit_btn));
+        waitFor(() -> server.usageFeedback().size() == 2);
+        assertEquals("", str(server.usageFeedback().get(1), "deviceInfo"));
+        assertEquals("", str(server.usageFeedback().get(1), "sysLog"));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -100,6 +100,9 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         db.updateTaskActId(t.getUuid(), ActUtils.TaskCancelReasonId);
         ActUtils.startActivity(home, t.getUuid(), false);
         TaskCancelReasonAct reason = next(TaskCancelReasonAct.class);
+        ((EditText) reason.findViewById(R.id.act_task_cancel_edit)).setText("车");
+        ((EditText) reason.findViewById(R.id.act_task_cancel_edit)).setText("");
+        assertFalse(reason.findViewById(R.id.act_task_cancel_btn).isEnabled());
         ((EditText) reason.findViewById(R.id.act_task_cancel_edit)).setText("车主已自行修好");
         assertTrue(reason.findViewById(R.id.act_task_cancel_btn).isEnabled());
         click(reason, R.id.act_task_cancel_btn);
@@ -138,6 +141,11 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         assertEquals("到达里程(公里)请输入正确的里程数", ShadowToast.getTextOfLatestToast());
         assertNull(startedForResult(fb, ConfirmFeedbackDialog.class));
         type(fb, R.id.act_feedback_item_arrive_mileage, "12.5");
+        type(fb, R.id.act_feedback_item_oil, ".");
+        click(fb, R.id.act_feedback_btn_continue);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("请输入数字"));
+        assertNull(startedForResult(fb, ConfirmFeedbackDialog.class));
+        type(fb, R.id.act_feedback_item_oil, "");
         click(fb, R.id.act_feedback_btn_continue);
         answer(fb, ConfirmFeedbackDialog.class, d -> click(d, R.id.dialog_confirm_feedback_btn_confirm));
 
@@ -165,6 +173,9 @@ public class WorkflowStopJobsTest extends WorkflowTest {
         db.updateTaskActId(t.getUuid(), ActUtils.TaskFailureReasonActId);
         ActUtils.startActivity(home, t.getUuid(), false);
         TaskFailureReasonAct reason = next(TaskFailureReasonAct.class);
+        ((EditText) reason.findViewById(R.id.act_task_failure_edit)).setText("车");
+        ((EditText) reason.findViewById(R.id.act_task_failure_edit)).setText("");
+        assertFalse(reason.findViewById(R.id.act_task_failure_btn).isEnabled());
         click(reason, R.id.act_task_failure_ll_reason_3);
         click(reason, R.id.act_task_failure_btn);
         assertEquals("车主拒绝救援方案", db.selectTaskByUuid(t.getUuid()).getCancelReason());
