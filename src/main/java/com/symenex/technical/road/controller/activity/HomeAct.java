@@ -902,9 +902,8 @@ public class HomeAct extends BasicAct implements CurrentTaskReceiver.CurrentTask
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         LogUtils.d("code-->"+keyCode);
-        // 4 is KeyEvent.KEYCODE_BACK. The confirm dialog opens and the key stops here, so HomeAct
-        // stays open under it.
-        if(keyCode == 4){
+        // The confirm dialog opens and the key stops here, so HomeAct stays open under it.
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             ExitConfirmDialog.startActivity(this);
             return true;
         }

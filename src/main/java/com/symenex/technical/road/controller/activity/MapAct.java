@@ -32,6 +32,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -424,7 +425,7 @@ public class MapAct extends BasicAct implements LocationSource, AMapLocationList
         // Removes the previous overlay and markers before anything is drawn again.
         aMap.clear();// 清理地图上的所有覆盖物
         // Only code 1000 counts as success; any other result is ignored.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             dealRouteResult(result);
         }
     }
@@ -561,7 +562,7 @@ public class MapAct extends BasicAct implements LocationSource, AMapLocationList
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is the only success code; other codes are shown to the user as the bare number.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = result.getRegeocodeAddress().getFormatAddress();

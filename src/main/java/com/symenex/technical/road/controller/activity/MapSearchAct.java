@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -138,7 +139,7 @@ public class MapSearchAct extends BasicAct implements GeocodeSearch.OnGeocodeSea
             return;
         }
         poiAddressList.clear();
-        if (rCode == 1000 && result.getGeocodeAddressList() != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && result.getGeocodeAddressList() != null) {
             for (GeocodeAddress geocodeAddress : result.getGeocodeAddressList()) {
                 PoiAddress poiAddress = new PoiAddress();
                 poiAddress.setAddress(geocodeAddress.getFormatAddress());
