@@ -41,7 +41,7 @@ public class ImageFileUtils {
                 } else {
                     // Stores the total still pending, e.g. 3 images plus 2 failure images gives 5.
                     database.updateTaskUploadFailureNum(taskUUId, database.checkTaskImage(taskUUId) + database.checkTaskFailureImage(taskUUId));
-                    database.updateTaskActId(taskUUId, 20);
+                    database.updateTaskActId(taskUUId, ActUtils.OrderDetailId);
                 }
             } else {
                 LogUtils.d("检测图片");
@@ -55,7 +55,7 @@ public class ImageFileUtils {
                 } else {
                     // Only normal images are counted here, matching the check above.
                     database.updateTaskUploadFailureNum(taskUUId, database.checkTaskImage(taskUUId));
-                    database.updateTaskActId(taskUUId, 20);
+                    database.updateTaskActId(taskUUId, ActUtils.OrderDetailId);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class ImageFileUtils {
         } else {
             //更改图片上传状态
             database.updateTaskUploadFailureNum(taskUUId, database.checkTaskImage(taskUUId) + database.checkTaskFailureImage(taskUUId));
-            database.updateTaskActId(taskUUId, 20);
+            database.updateTaskActId(taskUUId, ActUtils.OrderDetailId);
             //更改任务为救援完毕状态
             database.updateTaskFinish(taskUUId, 1);
             //更改为返回任务状态

@@ -931,13 +931,13 @@ public class FeedbackAct extends BasicAct implements FeedbackAPI.FeedbackListene
     @Override
     public void feedbackError(long ec, String em) {
         if (ec == 409) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;
         }
         if (ec == 505){
-            dbHelper.updateTaskActId(uuid,27);
+            dbHelper.updateTaskActId(uuid,ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this,uuid,false);
             return;
         }
@@ -963,7 +963,7 @@ public class FeedbackAct extends BasicAct implements FeedbackAPI.FeedbackListene
         }
         UpdateStatusReceiver.send(FeedbackAct.this);
 
-        dbHelper.updateTaskActId(uuid, 13);
+        dbHelper.updateTaskActId(uuid, ActUtils.FeekbackChooseActId);
         ActUtils.startActivity(this, uuid, true);
         finish();
     }
@@ -985,14 +985,14 @@ public class FeedbackAct extends BasicAct implements FeedbackAPI.FeedbackListene
     @Override
     public void statusRecordError(long ec, String em) {
         if (ec == 409) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             finish();
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;
         }
         if (ec == 505){
-            dbHelper.updateTaskActId(uuid,27);
+            dbHelper.updateTaskActId(uuid,ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this,uuid,false);
             return;
         }
@@ -1037,7 +1037,7 @@ public class FeedbackAct extends BasicAct implements FeedbackAPI.FeedbackListene
     @Override
     public void totalCarGPSError(long ec, String em) {
         if (ec == 409) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;

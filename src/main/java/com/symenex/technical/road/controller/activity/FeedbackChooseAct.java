@@ -51,11 +51,11 @@ public class FeedbackChooseAct extends BasicAct {
         // Any RETURN_STATION image not yet uploaded selects act id 14, otherwise 15. Both branches
         // then open the same ActUtils route with only the uuid.
         if(dbHelper.selectUnUploadImageListById(task.getUuid(), "RETURN_STATION").size()>0){
-            dbHelper.updateTaskActId(uuid,14);
+            dbHelper.updateTaskActId(uuid,ActUtils.PhotoReturnStationActId);
             ActUtils.startActivity(this,uuid,true);
             finish();
         }else{
-            dbHelper.updateTaskActId(uuid,15);
+            dbHelper.updateTaskActId(uuid,ActUtils.GoToResidentActId);
             ActUtils.startActivity(this,uuid,true);
             finish();
         }
@@ -66,7 +66,7 @@ public class FeedbackChooseAct extends BasicAct {
     @OnClick(R.id.act_feedback_image_choose_finish)
     public void chooseFinish(){
         // The act id is stored before the next screen starts.
-        dbHelper.updateTaskActId(uuid,18);
+        dbHelper.updateTaskActId(uuid,ActUtils.TaskFinishActId);
         TaskFinishAct.startActivity(this,uuid);
         finish();
         btn_choose_finish.setEnabled(false);

@@ -436,7 +436,7 @@ public class FeedbackReturnAct extends BasicAct
         UIUtils.closeProgressDialog(this, progressDialog);
         dbHelper.updateTaskStatus(task.getUuid(), "COMPLETED");
         UpdateStatusReceiver.send(this);
-        dbHelper.updateTaskActId(uuid, 18);
+        dbHelper.updateTaskActId(uuid, ActUtils.TaskFinishActId);
         ActUtils.startActivity(this, uuid, true);
         finish();
     }
@@ -476,7 +476,7 @@ public class FeedbackReturnAct extends BasicAct
         // A 409 here and in the other two error callbacks sets act id 21, opens the matching
         // screen and the client-feedback dialog, and returns without closing the progress dialog.
         if (code == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;
@@ -497,7 +497,7 @@ public class FeedbackReturnAct extends BasicAct
     @Override
     public void feedbackReturnError(long code, String msg) {
         if (code == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;
@@ -527,19 +527,19 @@ public class FeedbackReturnAct extends BasicAct
     @Override
     public void statusRecordError(long code, String msg) {
         if (code == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;
         }
         // Code 505 sets act id 27 and opens the matching screen without the client dialog.
         if (code == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
             return;
         }
         if (code == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
             return;
         }

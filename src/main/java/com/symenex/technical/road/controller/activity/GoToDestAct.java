@@ -189,11 +189,11 @@ public class GoToDestAct extends BasicAct implements
         // Codes 409 and 505 move the task to act 21 or 27 and open that screen. Any other code
         // leaves the record at flag 1.
         if (code == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             StatusRecordUtils.updateStatusRecord(this, task, "TRUCK_LOADING", 1);
@@ -238,7 +238,7 @@ public class GoToDestAct extends BasicAct implements
         // Waiting DESTINATION images send the task to act 8 instead of reporting arrival.
         if (dbHelper.selectUnUploadImageListById
                 (task.getUuid(), "DESTINATION").size() > 0) {
-            dbHelper.updateTaskActId(uuid, 8);
+            dbHelper.updateTaskActId(uuid, ActUtils.PhotoArriveDestActId);
             ActUtils.startActivity(this, uuid, true);
             finish();
         } else {
@@ -292,11 +292,11 @@ public class GoToDestAct extends BasicAct implements
     public void statusRecordError(long code, String msg) {
         loadCarPending = false;
         if (code == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             UIUtils.closeProgressDialog(this, progressDialog);
@@ -319,11 +319,11 @@ public class GoToDestAct extends BasicAct implements
     @Override
     public void arriveDestError(long code, String msg) {
         if (code == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             // Flag 1 stays on the arrival record for other codes; code 0 is not logged.

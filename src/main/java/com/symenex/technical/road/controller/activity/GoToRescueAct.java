@@ -184,11 +184,11 @@ public class GoToRescueAct extends BasicAct implements SetOutAPI.SetOutListener,
         if (code == 409) {
             //任务在客户端已经结束
             TipUtils.showTip("任务在客户端已经完成");
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             StatusRecordUtils.updateStatusRecord(this, task, "ARRIVE_RESCUE", 1);
@@ -209,11 +209,11 @@ public class GoToRescueAct extends BasicAct implements SetOutAPI.SetOutListener,
         if (code == 409) {
             //任务在客户端已经结束
             TipUtils.showTip("任务在客户端已经完成");
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             StatusRecordUtils.updateStatusRecord(this, task, "SETOFFED", 1);
@@ -240,11 +240,11 @@ public class GoToRescueAct extends BasicAct implements SetOutAPI.SetOutListener,
         if (code == 409) {
             //任务在客户端已经结束
             TipUtils.showTip("任务在客户端已经完成");
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             // Generic failure re-enables both buttons and shows the server message. The pause
@@ -275,11 +275,11 @@ public class GoToRescueAct extends BasicAct implements SetOutAPI.SetOutListener,
     public void continueTaskError(long code, String msg) {
         if (code == 409) {
             //任务在客户端已经结束
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             UIUtils.closeProgressDialog(this, progressDialog);
@@ -302,11 +302,11 @@ public class GoToRescueAct extends BasicAct implements SetOutAPI.SetOutListener,
     public void arriveRescueError(long code, String msg) {
         if (code == 409) {
             //任务在客户端已经结束
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             StatusRecordUtils.updateStatusRecord(this, task, "ARRIVE_RESCUE", 1);
@@ -406,7 +406,7 @@ public class GoToRescueAct extends BasicAct implements SetOutAPI.SetOutListener,
         // Pending ARRIVE_RESCUE images send the user to the next screen instead of reporting
         // arrival.
         if (dbHelper.selectUnUploadImageListById(task.getUuid(), "ARRIVE_RESCUE").size() > 0) {
-            dbHelper.updateTaskActId(uuid, 6);
+            dbHelper.updateTaskActId(uuid, ActUtils.PhotoArriveRescueActId);
             ActUtils.startActivity(this, uuid, false);
             finish();
         } else {

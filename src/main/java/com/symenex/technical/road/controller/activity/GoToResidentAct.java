@@ -141,11 +141,11 @@ public class GoToResidentAct extends BasicAct implements
     @Override
     public void statusRecordError(long code, String msg) {
         if (code == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             if (code != 0) {
@@ -166,11 +166,11 @@ public class GoToResidentAct extends BasicAct implements
     @Override
     public void arriveResidentError(long code, String msg) {
         if (code == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
         } else if (code == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
         } else {
             StatusRecordUtils.updateStatusRecord(this, task, "RETURN_STATION", 1);

@@ -53,6 +53,7 @@ import com.symenex.technical.road.net.LocationAPI;
 import com.symenex.technical.road.service.SendPhotoService;
 import com.symenex.technical.road.utils.ActivityCollector;
 import com.symenex.technical.road.utils.GPSTransformUtil;
+import com.symenex.technical.road.utils.ActUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -388,7 +389,7 @@ public class PhotoFailureAct extends BasicAct implements LocationAPI.LocationAPI
                     // The task's act id is changed only when the client cancelled. The feedback
                     // screen opens either way.
                     if (isCancelByClent) {
-                        dbHelper.updateTaskActId(uuid, 23);
+                        dbHelper.updateTaskActId(uuid, ActUtils.StopFeedbackActId);
                     }
                     TaskStopFeedbackAct.startActivity(this, uuid, cancelReason, isCancelByClent);
                     finish();
@@ -396,7 +397,7 @@ public class PhotoFailureAct extends BasicAct implements LocationAPI.LocationAPI
 
                 if ("RESCUE_FAILED".equals(status)) {
                     if (isCancelByClent) {
-                        dbHelper.updateTaskActId(uuid, 26);
+                        dbHelper.updateTaskActId(uuid, ActUtils.FeedbackFailureActId);
                     }
                     FeedbackAct.startActivity(this, uuid, "RESCUE_FAILED", cancelReason);
                     finish();

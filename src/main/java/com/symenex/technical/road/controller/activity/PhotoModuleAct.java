@@ -641,7 +641,7 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
                 break;
             //装车完成
             case "TRUCK_LOADING":
-                dbHelper.updateTaskActId(task.getUuid(), 9);
+                dbHelper.updateTaskActId(task.getUuid(), ActUtils.GoToDestActId);
                 ActUtils.startActivity(this, task.getUuid(), true);
                 finish();
                 break;
@@ -657,19 +657,19 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
                 break;
             //完工反馈
             case "COMPLETED":
-                dbHelper.updateTaskActId(task.getUuid(), 12);
+                dbHelper.updateTaskActId(task.getUuid(), ActUtils.FeedbackActId);
                 ActUtils.startActivity(this, task.getUuid(), true);
                 finish();
                 break;
             //返回驻地
             case "RETURN_STATION":
-                dbHelper.updateTaskActId(task.getUuid(), 15);
+                dbHelper.updateTaskActId(task.getUuid(), ActUtils.GoToResidentActId);
                 ActUtils.startActivity(this, task.getUuid(), true);
                 finish();
                 break;
             //到达驻地
             case "ARRIVE_STATION":
-                dbHelper.updateTaskActId(task.getUuid(), 17);
+                dbHelper.updateTaskActId(task.getUuid(), ActUtils.FeedbackReturnActId);
                 ActUtils.startActivity(this, task.getUuid(), true);
                 finish();
                 break;
@@ -698,7 +698,7 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
                 break;
             //装车完成
             case "TRUCK_LOADING":
-                dbHelper.updateTaskActId(task.getUuid(), 9);
+                dbHelper.updateTaskActId(task.getUuid(), ActUtils.GoToDestActId);
                 ActUtils.startActivity(this, task.getUuid(), true);
                 finish();
                 break;
@@ -714,19 +714,19 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
                 break;
             //完工反馈
             case "COMPLETED":
-                dbHelper.updateTaskActId(task.getUuid(), 12);
+                dbHelper.updateTaskActId(task.getUuid(), ActUtils.FeedbackActId);
                 ActUtils.startActivity(this, task.getUuid(), true);
                 finish();
                 break;
             //返回驻地
             case "RETURN_STATION":
-                dbHelper.updateTaskActId(task.getUuid(), 15);
+                dbHelper.updateTaskActId(task.getUuid(), ActUtils.GoToResidentActId);
                 ActUtils.startActivity(this, task.getUuid(), true);
                 finish();
                 break;
             //到达驻地
             case "ARRIVE_STATION":
-                dbHelper.updateTaskActId(task.getUuid(), 17);
+                dbHelper.updateTaskActId(task.getUuid(), ActUtils.FeedbackReturnActId);
                 ActUtils.startActivity(this, task.getUuid(), true);
                 finish();
                 break;
@@ -1166,13 +1166,13 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
         // Codes 409 and 505 redirect the task, to act id 21 with the feedback dialog or to 27.
         // They return before anything is logged.
         if (errorCode == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;
         }
         if (errorCode == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
             return;
         }
@@ -1190,13 +1190,13 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
     @Override
     public void arriveRescueError(long errorCode, String errorMsg) {
         if (errorCode == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;
         }
         if (errorCode == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
             return;
         }
@@ -1216,13 +1216,13 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
     @Override
     public void arriveDestError(long errorCode, String errorMsg) {
         if (errorCode == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;
         }
         if (errorCode == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
             return;
         }
@@ -1240,13 +1240,13 @@ public class PhotoModuleAct extends BasicAct implements ArriveRescueAPI.ArriveRe
     @Override
     public void upLoadCarError(long errorCode, String errorMsg) {
         if (errorCode == 409L) {
-            dbHelper.updateTaskActId(uuid, 21);
+            dbHelper.updateTaskActId(uuid, ActUtils.TaskCancelReasonId);
             ActUtils.startActivity(this, uuid, false);
             FeedbackByClientDialog.startActivity(this);
             return;
         }
         if (errorCode == 505L) {
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
             return;
         }

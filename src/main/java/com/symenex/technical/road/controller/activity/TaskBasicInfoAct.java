@@ -165,7 +165,7 @@ public class TaskBasicInfoAct extends BasicAct {
    */
   @OnClick(R.id.act_task_basic_info_btn_continue)
   public void dialPhone() {
-    dbHelper.updateTaskActId(uuid, 3);
+    dbHelper.updateTaskActId(uuid, ActUtils.DialPhoneActId);
     ActUtils.startActivity(TaskBasicInfoAct.this, uuid, false);
     finish();
     btn_continue.setEnabled(false);

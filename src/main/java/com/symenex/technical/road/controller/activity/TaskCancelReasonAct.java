@@ -20,6 +20,7 @@ import com.symenex.technical.road.db.DatabaseHelper;
 import com.symenex.technical.road.model.bean.Task;
 import com.symenex.technical.road.model.receiver.UpdateStatusReceiver;
 import com.symenex.technical.road.utils.ActivityCollector;
+import com.symenex.technical.road.utils.ActUtils;
 
 /**
  * 取消救援界面
@@ -156,13 +157,13 @@ public class TaskCancelReasonAct extends BasicAct {
     if (dbHelper.selectUnUploadFailureImageListById(uuid, status).size() > 0) {
       PhotoFailureAct.startActivity(this, uuid, status, cancelReason, isCancelByClient);
       if (isCancelByClient) {
-        dbHelper.updateTaskActId(uuid, 22);
+        dbHelper.updateTaskActId(uuid, ActUtils.PhotoCancelActId);
       }
       finish();
     } else {
       TaskStopFeedbackAct.startActivity(this, uuid, cancelReason, isCancelByClient);
       if (isCancelByClient) {
-        dbHelper.updateTaskActId(uuid, 23);
+        dbHelper.updateTaskActId(uuid, ActUtils.StopFeedbackActId);
       }
       finish();
     }

@@ -257,7 +257,7 @@ public class TaskDetailAct extends BasicAct implements AcceptOrderAPI.AcceptOrde
             RescueingTaskDialog.startActivity(this);
         } else if (code == 505L) {
             stopCountDown();
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(this, uuid, false);
             finish();
         } else {

@@ -18,6 +18,7 @@ import com.symenex.technical.road.db.DatabaseHelper;
 import com.symenex.technical.road.model.bean.Task;
 import com.symenex.technical.road.model.receiver.UpdateStatusReceiver;
 import com.symenex.technical.road.utils.ActivityCollector;
+import com.symenex.technical.road.utils.ActUtils;
 
 /**
  * 救援失败原因界面
@@ -164,12 +165,12 @@ public class TaskFailureReasonAct extends BasicAct {
         if (dbHelper.selectUnUploadFailureImageListById(uuid, status).size() > 0) {
             PhotoFailureAct.startActivity(this, uuid, status, failureReason, isCancelByClient);
             if (isCancelByClient) {
-                dbHelper.updateTaskActId(uuid, 25);
+                dbHelper.updateTaskActId(uuid, ActUtils.PhotoFailureActId);
             }
         } else {
             FeedbackAct.startActivity(this, uuid, status, failureReason);
             if (isCancelByClient) {
-                dbHelper.updateTaskActId(uuid, 26);
+                dbHelper.updateTaskActId(uuid, ActUtils.FeedbackFailureActId);
             }
         }
         finish();

@@ -538,7 +538,7 @@ public class TaskStopFeedbackAct extends BasicAct implements UpdateImageStatusRe
             ActivityCollector.goBackHomeAct();
         } else if (errorCode == 505) {
             // The task's act id is set before ActUtils.startActivity is called with the same uuid.
-            dbHelper.updateTaskActId(uuid, 27);
+            dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
             ActUtils.startActivity(TaskStopFeedbackAct.this, uuid, false);
         } else {
             btn_continue.setEnabled(true);

@@ -141,7 +141,7 @@ public class StopTaskDialog extends Activity implements CancelOrderAPI.CancelOrd
                TipUtils.showTip("任务在客户端已经完成");
                ActivityCollector.goBackHomeAct();
           } else if (code == 505) {
-               dbHelper.updateTaskActId(uuid, 27);
+               dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
                ActUtils.startActivity(StopTaskDialog.this, uuid, false);
           } else {
                // Any other code keeps the cancel record with flag 1.
@@ -182,7 +182,7 @@ public class StopTaskDialog extends Activity implements CancelOrderAPI.CancelOrd
                TipUtils.showTip("任务在客户端已经完成");
                ActivityCollector.goBackHomeAct();
           } else if (code == 505) {
-               dbHelper.updateTaskActId(uuid, 27);
+               dbHelper.updateTaskActId(uuid, ActUtils.DispatchCarNumberNoExistActId);
                ActUtils.startActivity(StopTaskDialog.this, uuid, false);
           } else {
                String jsonContent = new Gson().toJson(contentMap);

@@ -741,7 +741,7 @@ public class CurrentTaskFrg extends BasicFrg implements CurrentTaskReceiver.Curr
             // the true flag and the feedback dialog is shown.
             case "救援失败":
                 dbhelper.updateTaskStatus(taskUuid,"RETURN_TASK");
-                dbhelper.updateTaskActId(taskUuid,24);
+                dbhelper.updateTaskActId(taskUuid,ActUtils.TaskFailureReasonActId);
                 dbhelper.updateTaskIsFailure(taskUuid, 1);
                 if(isCurrent){
                     ActivityCollector.goBackHomeAct();
@@ -758,7 +758,7 @@ public class CurrentTaskFrg extends BasicFrg implements CurrentTaskReceiver.Curr
             // Same handling as 救援失败, but with actId 21 and the false flag.
             case "取消救援": {
                 dbhelper.updateTaskStatus(taskUuid,"RETURN_TASK");
-                dbhelper.updateTaskActId(taskUuid,21);
+                dbhelper.updateTaskActId(taskUuid,ActUtils.TaskCancelReasonId);
                 dbhelper.updateTaskIsFailure(taskUuid, 1);
                 if(isCurrent){
                     ActivityCollector.goBackHomeAct();
