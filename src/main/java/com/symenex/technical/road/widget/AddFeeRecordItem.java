@@ -49,8 +49,8 @@ public class AddFeeRecordItem extends LinearLayout {
 
     public void initView(Context context) {
         View view = View.inflate(context, R.layout.item_add_fee_record, this);
-        tv_type = (TextView) view.findViewById(R.id.item_add_fee_record_tv_type);
-        edit = (EditText) view.findViewById(R.id.item_add_fee_record_edit);
+        tv_type = view.findViewById(R.id.item_add_fee_record_tv_type);
+        edit = view.findViewById(R.id.item_add_fee_record_edit);
         line = view.findViewById(R.id.item_add_fee_record_line);
     }
 

@@ -59,9 +59,9 @@ public class MapSearchAct extends BasicAct implements GeocodeSearch.OnGeocodeSea
 
     @Override
     public void initView() {
-        edit_search = (EditText) findViewById(R.id.act_map_search_edit);
-        listView = (ListView) findViewById(R.id.act_map_search_listview);
-        tv_empty = (TextView) findViewById(R.id.act_map_search_tv_empty);
+        edit_search = findViewById(R.id.act_map_search_edit);
+        listView = findViewById(R.id.act_map_search_listview);
+        tv_empty = findViewById(R.id.act_map_search_tv_empty);
 
         adapter = new PoiSearchAdapter(poiAddressList);
         listView.setAdapter(adapter);

@@ -83,8 +83,8 @@ public class PhotoAct extends BasicAct implements HistoryImageAPI.HistoryImageLi
 
     @Override
     public void initView() {
-        ll_photo = (LinearLayout) findViewById(R.id.act_photo_ll);
-        rl_empty = (RelativeLayout) findViewById(R.id.act_photo_rl_empty);
+        ll_photo = findViewById(R.id.act_photo_ll);
+        rl_empty = findViewById(R.id.act_photo_rl_empty);
         progressDialog = UIUtils.getProgressDialog(this);
         dbHelper = DatabaseHelper.getInstance(this);
         isCurrent = getIntent().getBooleanExtra("isCurrent", false);

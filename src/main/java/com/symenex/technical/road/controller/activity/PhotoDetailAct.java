@@ -50,7 +50,7 @@ public class PhotoDetailAct extends BasicAct {
 
     @Override
     public void initView() {
-        image_detail = (ImageView) findViewById(R.id.act_photo_detail_image);
+        image_detail = findViewById(R.id.act_photo_detail_image);
         final String url = getIntent().getStringExtra("url");
         final String fallbackUrl = getIntent().getStringExtra("fallbackUrl");
 

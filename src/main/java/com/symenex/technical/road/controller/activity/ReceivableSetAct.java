@@ -51,9 +51,9 @@ public class ReceivableSetAct extends BasicAct {
 
     @Override
     public void initView() {
-        edit_money = (EditText) findViewById(R.id.act_receivable_set_edit_money);
-        tv_note = (TextView) findViewById(R.id.act_receivable_set_tv_note);
-        btn_confirm = (Button) findViewById(R.id.act_receivable_set_btn_confirm);
+        edit_money = findViewById(R.id.act_receivable_set_edit_money);
+        tv_note = findViewById(R.id.act_receivable_set_tv_note);
+        btn_confirm = findViewById(R.id.act_receivable_set_btn_confirm);
 
         String uuid = getIntent().getStringExtra("uuid");
         if (DatabaseHelper.getInstance(this).selectTaskByUuid(uuid) == null) {

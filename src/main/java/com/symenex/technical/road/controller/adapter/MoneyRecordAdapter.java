@@ -81,11 +81,11 @@ public class MoneyRecordAdapter extends BaseAdapter {
 
         if(getItemViewType(position) == ItemType.ITEM.ordinal()) {
             ret = LayoutInflater.from(context).inflate(R.layout.item_fee_record, null);
-            ImageView imageView = (ImageView)ret.findViewById(R.id.item_fee_record_image_type);
-            TextView takeMoneyWay=(TextView)ret.findViewById(R.id.item_fee_record_tv_type);
-            TextView money=(TextView)ret.findViewById(R.id.item_fee_record_tv_money);
-            TextView time=(TextView)ret.findViewById(R.id.item_fee_record_tv_time);
-            TextView location=(TextView)ret.findViewById(R.id.item_fee_record_tv_location);
+            ImageView imageView = ret.findViewById(R.id.item_fee_record_image_type);
+            TextView takeMoneyWay=ret.findViewById(R.id.item_fee_record_tv_type);
+            TextView money=ret.findViewById(R.id.item_fee_record_tv_money);
+            TextView time=ret.findViewById(R.id.item_fee_record_tv_time);
+            TextView location=ret.findViewById(R.id.item_fee_record_tv_location);
             String type = t.getType();
             // Item rows need a non-null type. A type outside these six leaves the label and icon
             // as inflated.
@@ -114,7 +114,7 @@ public class MoneyRecordAdapter extends BaseAdapter {
             location.setText(t.getAddress());
         }else   {
             ret = LayoutInflater.from(context).inflate(R.layout.item_fee_record_group, null);
-            TextView groupTime=(TextView)ret.findViewById(R.id.item_fee_record_tv_time);
+            TextView groupTime=ret.findViewById(R.id.item_fee_record_tv_time);
             String dateStr = "";
             try {
                 Calendar cal = Calendar.getInstance();

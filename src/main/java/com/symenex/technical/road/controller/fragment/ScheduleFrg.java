@@ -99,17 +99,17 @@ public class ScheduleFrg extends BasicFrg {
         views.add(view2);
         views.add(view3);
 
-        SwipeRefreshLayout swipeRefreshLayout1 = (SwipeRefreshLayout) view1.findViewById(R.id.frg_schedule_refresh);
-        SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) view2.findViewById(R.id.frg_schedule_refresh);
-        SwipeRefreshLayout swipeRefreshLayout3 = (SwipeRefreshLayout) view3.findViewById(R.id.frg_schedule_refresh);
+        SwipeRefreshLayout swipeRefreshLayout1 = view1.findViewById(R.id.frg_schedule_refresh);
+        SwipeRefreshLayout swipeRefreshLayout2 = view2.findViewById(R.id.frg_schedule_refresh);
+        SwipeRefreshLayout swipeRefreshLayout3 = view3.findViewById(R.id.frg_schedule_refresh);
 
-        ListView listView1 = (ListView) view1.findViewById(R.id.frg_schedule_listview);
-        ListView listView2 = (ListView) view2.findViewById(R.id.frg_schedule_listview);
-        ListView listView3 = (ListView) view3.findViewById(R.id.frg_schedule_listview);
+        ListView listView1 = view1.findViewById(R.id.frg_schedule_listview);
+        ListView listView2 = view2.findViewById(R.id.frg_schedule_listview);
+        ListView listView3 = view3.findViewById(R.id.frg_schedule_listview);
 
-        relativeLayout1 = (RelativeLayout) view1.findViewById(R.id.frg_current_schedule_rl);
-        relativeLayout2 = (RelativeLayout) view2.findViewById(R.id.frg_current_schedule_rl);
-        relativeLayout3 = (RelativeLayout) view3.findViewById(R.id.frg_current_schedule_rl);
+        relativeLayout1 = view1.findViewById(R.id.frg_current_schedule_rl);
+        relativeLayout2 = view2.findViewById(R.id.frg_current_schedule_rl);
+        relativeLayout3 = view3.findViewById(R.id.frg_current_schedule_rl);
         // Only the current-month adapter gets currentDay. The other two pages pass an empty day.
         scheduleAdapter1 = new ScheduleAdapter(scheduleList1, currentDay);
         scheduleAdapter2 = new ScheduleAdapter(scheduleList2, "");

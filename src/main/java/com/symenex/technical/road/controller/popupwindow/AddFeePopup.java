@@ -37,7 +37,7 @@ public class AddFeePopup {
                             final boolean showWKName, final boolean showWKAddress, final boolean showWKDate,
                             final boolean showWKDescprion, final boolean showGallery) {
         View view = LayoutInflater.from(activity).inflate(R.layout.popup_add_fee, null);
-        LinearLayout ll_type = (LinearLayout) view.findViewById(R.id.popup_add_fee_ll);
+        LinearLayout ll_type = view.findViewById(R.id.popup_add_fee_ll);
 
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(ResUtils.getColor(R.color.bg_layout)));

@@ -34,7 +34,7 @@ public class FeeRecordSelectPopup {
             return;
         }
         View view = LayoutInflater.from(act).inflate(R.layout.popup_fee_record_select, null);
-        ListView listView = (ListView) view.findViewById(R.id.popup_fee_record_select_listview);
+        ListView listView = view.findViewById(R.id.popup_fee_record_select_listview);
         listView.setAdapter(new FeeRecordSelectAdapter(items));
 
         final PopupWindow popupWindow = new PopupWindow(view, anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
