@@ -4,11 +4,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
-import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symenex.technical.core.app.Build;
+import com.symenex.technical.core.utils.LogUtils;
 import com.symenex.technical.core.utils.StringUtils;
 import com.symenex.technical.road.net.LogAPI;
 
@@ -65,7 +65,7 @@ public class LogUplodService extends Service {
 							}
 						}
 						} catch (Exception e) {
-							Log.e("LogUplodService", "Failed to upload log file " + files[i], e);
+							LogUtils.e("Failed to upload log file " + files[i] + ": " + e);
 						}
 					}
 				}

@@ -61,9 +61,8 @@ public class  ExitConfirmDialog extends Activity {
      */
     @OnClick(R.id.dialog_exit_btn_cancel)
     public void cancel() {
-        // Only this dialog closes.
+        // Only this dialog closes; onDestroy removes it from ActivityCollector.
         finish();
-        ActivityCollector.removeActivity(ExitConfirmDialog.this);
     }
 
     @Override
