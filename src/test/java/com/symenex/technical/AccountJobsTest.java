@@ -1,5 +1,6 @@
 package com.symenex.technical;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -449,7 +450,9 @@ public class AccountJobsTest extends JobTest {
                 new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         Intent install = awaitIntent("android.intent.action.VIEW");
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals("content", install.getData().getScheme());   // the installer is given a link that it may read
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), app.getContentResolver().openInputStream(install.getData()).readAllBytes());
 
         UpdateApkDialog.startActivity(home, "desc", "", "1.0.1");
         click(next(UpdateApkDialog.class).findViewById(R.id.dialog_update_apk_btn_download));

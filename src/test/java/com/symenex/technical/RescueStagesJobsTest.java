@@ -11,13 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.services.core.AMapException;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -93,6 +98,11 @@ public class RescueStagesJobsTest extends JobTest {
         View cont = dial.findViewById(R.id.act_dial_btn_continue);
         assertFalse(cont.isEnabled());
         assertEquals(server.order(dcn).get("ownerPhone").getAsString(), text(dial, R.id.act_dial_phone_tv_owner_phone));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);   // no call placed: not marked dialed
+        tap(dial.findViewById(R.id.act_dial_phone_image_owner));
+        assertEquals("请插入SD卡", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, task().getIsDial());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tap(dial.findViewById(R.id.act_dial_phone_image_owner));
         Intent call = shadowOf(dial).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -227,6 +237,11 @@ public class RescueStagesJobsTest extends JobTest {
         tap(map.findViewById(R.id.act_map_btn_route));
         waitFor(() -> text(map, R.id.act_map_tv_mileage).endsWith("KM"));
         assertTrue(text(map, R.id.act_map_tv_mileage), text(map, R.id.act_map_tv_mileage).matches("[0-9.]+KM"));
+        tap(map.findViewById(R.id.act_map_btn_route));   // back to the markers, then a search that fails
+        map.findViewById(R.id.act_map_btn_route).performClick();
+        map.onDriveRouteSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, ((MapView) map.findViewById(R.id.act_map_mapView)).getMap().getMapScreenMarkers().size());
         tap(go.findViewById(R.id.act_go_to_rescue_item_rescue));
         MapAct rescue = next(MapAct.class);
         assertEquals(View.VISIBLE, rescue.findViewById(R.id.act_map_btn_navi).getVisibility());

@@ -204,6 +204,8 @@ public class WorkflowJobsTest extends WorkflowTest {
         FeedbackReturnAct fb = next(FeedbackReturnAct.class);
         waitFor(() -> !text(fb, R.id.act_feedback_return_item_mileage).isEmpty());
         assertEquals("12a", text(fb, R.id.act_feedback_return_item_oil));
+        click(fb, R.id.act_feedback_return_btn_continue);   // refused again; the corrected entry below still goes
+        answer(fb, ConfirmFeedbackDialog.class, d -> click(d, R.id.dialog_confirm_feedback_btn_confirm));
         type(fb, R.id.act_feedback_return_item_oil, "45");
         type(fb, R.id.act_feedback_return_item_meal, "20");
         String mileage = text(fb, R.id.act_feedback_return_item_mileage);

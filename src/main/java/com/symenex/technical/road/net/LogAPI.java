@@ -86,7 +86,7 @@ public class LogAPI extends SymenexAPI {
 
     @Override
     public String getUrl() {
-        return "http://log.fleet-app.example/log/send";
+        return "https://log.fleet-app.example/log/send";
     }
 
     /**

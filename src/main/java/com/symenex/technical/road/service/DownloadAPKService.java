@@ -3,9 +3,12 @@ package com.symenex.technical.road.service;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.symenex.technical.core.net.BasicHttp;
 import com.symenex.technical.core.utils.LogUtils;
@@ -127,8 +130,11 @@ public class DownloadAPKService extends Service {
     public void install(File apkFile) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // From Android 7 the installer takes a content link that it is allowed to read.
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile) : Uri.fromFile(apkFile);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } catch (Exception e) {
             // The file stays in place; the user can install it by hand.

@@ -44,7 +44,7 @@ public class PhotoItem extends LinearLayout {
             line.setVisibility(GONE);
         }
         tv_type.setText(typedArray.getString(4));
-        tv_time.setText(typedArray.getString(0));
+        tv_time.setText(typedArray.getString(1));
         typedArray.recycle();
     }
 

@@ -273,9 +273,9 @@ public class DialPhoneAct extends BasicAct implements ServerCallAPI.ServerCallLi
         checkPhone(ownerPhone);
         if (isCoerceCall){
             if (isContinue){
-                // Marks the task dialed even if checkPhone stopped before placing the call.
-                dbHelper.setIsDial(task.getUuid(), 1);
+                // Marked dialed only once a call has been placed (isDial), not when checkPhone stopped it.
                 if (isDial) {//再次拨打电话
+                    dbHelper.setIsDial(task.getUuid(), 1);
                     setBtnEnable();
                 }
             }
@@ -377,9 +377,9 @@ public class DialPhoneAct extends BasicAct implements ServerCallAPI.ServerCallLi
     }
 
     /**
-     * Re-enables the three dial buttons and records the dial before any check. If the SIM, number
-     * or SD-card check stops the call, the task is still marked dialed. Checks run in order: SIM,
-     * number, SD card.
+     * Re-enables the three dial buttons before any check. With forced calling the task is marked
+     * dialed only once a call has been placed, so a stopped call leaves it undialed. Checks run in
+     * order: SIM, number, SD card.
      */
     public void checkPhone(String phone){
         btn_owner.setEnabled(true);
@@ -387,8 +387,8 @@ public class DialPhoneAct extends BasicAct implements ServerCallAPI.ServerCallLi
         btn_accept.setEnabled(true);
         if (isCoerceCall){
             if (isContinue){
-                dbHelper.setIsDial(task.getUuid(), 1);
                 if (isDial) {//再次拨打电话
+                    dbHelper.setIsDial(task.getUuid(), 1);
                     setBtnEnable();
                 }
             }

@@ -103,8 +103,8 @@ public class FeedbackReturnAct extends BasicAct
     private String uuid;
 
     /**
-     * Cleared at the start of confirmSubmit, so a second confirm returns at once. Nothing in this
-     * class sets it back to true.
+     * Cleared in confirmSubmit once every field has passed verification, so a second confirm of
+     * a sent feedback returns at once.
      */
     private boolean isNext = true;
 
@@ -324,7 +324,6 @@ public class FeedbackReturnAct extends BasicAct
         if (!isNext) {
             return;
         }
-        isNext = false;
         completeMileage = item_mileage.editText.getText().toString().trim();
         oil = item_oil.editText.getText().toString().trim();
         road_bridge = item_road_bridge.editText.getText().toString().trim();
@@ -384,6 +383,7 @@ public class FeedbackReturnAct extends BasicAct
             TipUtils.showTip(ResUtils.getString(R.string.act_feedback_item_other) + vrOther.getErrorMsg());
             return;
         }
+        isNext = false;
 
         // These keys form the JSON content of the ARRIVE_STATION status record.
         contentMap.put("completeMileage", completeMileage);

@@ -424,9 +424,13 @@ public class MapAct extends BasicAct implements LocationSource, AMapLocationList
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
         // Removes the previous overlay and markers before anything is drawn again.
         aMap.clear();// 清理地图上的所有覆盖物
-        // Only code 1000 counts as success; any other result is ignored.
+        // Only code 1000 counts as success; on any other code the dialog closes and the markers
+        // come back.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             dealRouteResult(result);
+        } else {
+            UIUtils.closeProgressDialog(this, progressDialog);
+            addLocationAndEndMarker();
         }
     }
 
@@ -441,7 +445,8 @@ public class MapAct extends BasicAct implements LocationSource, AMapLocationList
     }
 
     public void dealRouteResult(final DriveRouteResult result) {
-        new Thread(new Runnable() {
+        // The map is only drawn on the UI thread.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only the first returned path is drawn and measured.
@@ -470,7 +475,7 @@ public class MapAct extends BasicAct implements LocationSource, AMapLocationList
                 }
 
             }
-        }).start();
+        });
         UIUtils.closeProgressDialog(this, progressDialog);
 
     }
